@@ -1,0 +1,16 @@
+package com.garvezo.chs.ecnew;
+
+import com.external.activeandroid.Model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class homeslideRequest extends Model {
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject localItemObject = new JSONObject();
+        return localItemObject;
+    }
+}
