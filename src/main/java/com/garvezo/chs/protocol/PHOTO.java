@@ -4,6 +4,8 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * 图片地址
  */
 @Table(name = "PHOTO")
-public class PHOTO extends Model {
+public class PHOTO extends Model implements Serializable {
 	@Column(name = "small")
 	public String small;
 	@Column(name = "thumb")
