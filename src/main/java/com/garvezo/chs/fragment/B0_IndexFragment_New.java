@@ -252,6 +252,8 @@ public class B0_IndexFragment_New extends BaseFragment implements
 		place.setOnClickListener(this);
 		line.setOnClickListener(this);
 		all_wangdian.setOnClickListener(this);
+		headView.findViewById(R.id.tejia).setOnClickListener(this);
+		headView.findViewById(R.id.rexiao).setOnClickListener(this);
 
 		shoppingCartModel = new ShoppingCartModel(getActivity());
 		shoppingCartModel.addResponseListener(this);
