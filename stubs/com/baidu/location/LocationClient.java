@@ -1,7 +1,7 @@
 /*
  * Stand-in for Baidu's location client (a device): start() reports one BDLocation to its
  * listeners on the main thread, taken from the "latitude" and "longitude" settings
- * (preferences "settings"), by default a point in Beijing.
+ * (preferences "settings"), by default a point in Wuxi.
  */
 package com.baidu.location;
 
@@ -34,8 +34,8 @@ public class LocationClient {
 		started = true;
 		SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		final BDLocation location = new BDLocation();
-		location.setLatitude(Double.parseDouble(settings.getString("latitude", "39.9087")));
-		location.setLongitude(Double.parseDouble(settings.getString("longitude", "116.3975")));
+		location.setLatitude(Double.parseDouble(settings.getString("latitude", "31.4912")));
+		location.setLongitude(Double.parseDouble(settings.getString("longitude", "120.3000")));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (started) {

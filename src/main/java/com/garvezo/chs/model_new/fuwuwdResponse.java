@@ -21,7 +21,7 @@ public class fuwuwdResponse extends Model {
 			STATUS statusItem = new STATUS();
 			statusItem.fromJson(data.optJSONObject("status"));
 			this.status = statusItem;
-			JSONArray departmentsArray = data.optJSONArray("departments");
+			JSONArray departmentsArray = data.optJSONArray("data");
 			this.departments.clear();
 			if (departmentsArray != null) {
 				for (int i = 0; i < departmentsArray.length(); i++) {
@@ -42,7 +42,7 @@ public class fuwuwdResponse extends Model {
 		for (int i = 0; i < departments.size(); i++) {
 			departmentsArray.put(departments.get(i).toJson());
 		}
-		localItemObject.put("departments", departmentsArray);
+		localItemObject.put("data", departmentsArray);
 		return localItemObject;
 	}
 }
