@@ -1,0 +1,29 @@
+package shopserver;
+
+import org.json.JSONException;
+
+/** What a test reads or sets on the shop server stand-in from outside: the customer's SMS, billing. */
+public class ServerAccess {
+
+	/** The last code that the SMS gateway sent to the phone and that is still unused. */
+	public static String smsCode(ShopServer server, String mobile) {
+		synchronized (server) {
+			return server.smsCodes.get(mobile);
+		}
+	}
+
+	/** The verify code that the SMS gateway sent for a maintenance order. */
+	public static String verifyCode(ShopServer server, String orderId) {
+		synchronized (server) {
+			return ShopServer.find(server.orders, "order_id", orderId).optString("verify_code");
+		}
+	}
+
+	/** Pays an order as billing would (the stand-in never does). */
+	public static void markPaid(ShopServer server, String orderId) throws JSONException {
+		synchronized (server) {
+			org.json.JSONObject order = ShopServer.find(server.orders, "order_id", orderId);
+			order.put("status", order.optBoolean("mainte") ? "shipped" : "await_ship");
+		}
+	}
+}
