@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -55,6 +56,10 @@ public abstract class ServerTestCase {
 
 	protected static <T extends Activity> T launch(Class<T> screen) {
 		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	protected <T extends Activity> T launch(Class<T> screen, Intent extras) {
+		return Robolectric.buildActivity(screen, new Intent(app, screen).putExtras(extras)).setup().get();
 	}
 
 	protected static void type(Activity activity, int id, String text) {
