@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class GoodsListModel extends BaseModel {
 	public STATUS responseStatus = new STATUS();
 	public ArrayList<SIMPLEGOODS> simplegoodsList = new ArrayList<SIMPLEGOODS>();
-	public static final int PAGE_COUNT = 10;
+	public static final int PAGE_COUNT = 6;
 	private int page = 1;
 
 	public GoodsListModel(Context context) {
