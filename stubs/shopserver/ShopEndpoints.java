@@ -441,14 +441,19 @@ class ShopEndpoints {
 		String name = "保养项目";
 		int size = 0;
 		for (JSONObject pack : list(s.seed.getJSONArray("packages"))) {
-			JSONArray parts = pack.getJSONArray("parts");
-			boolean all = parts.length() > size;
-			for (int i = 0; all && i < parts.length(); i++) {
-				all = goods.toString().contains("\"part_id\":\"" + parts.getJSONObject(i).getString("maPartId") + "\"");
+			List<JSONObject> parts = list(pack.getJSONArray("parts"));
+			boolean all = parts.size() > size;
+			for (JSONObject part : parts) {
+				boolean held = false;
+				for (JSONObject item : list(goods)) {
+					held |= item.optString("part_id").equals(part.getString("maPartId"))
+							&& item.optString("goods_id").equals(part.getString("goods_id"));
+				}
+				all &= held;
 			}
 			if (all) {
 				name = pack.getString("itemName");
-				size = parts.length();
+				size = parts.size();
 			}
 		}
 		return name;
@@ -474,20 +479,21 @@ class ShopEndpoints {
 	private void maintenance() {
 		on("/mainte/mainte", r -> {
 			carPath(r.optString("modelId"), r.optString("yearId"));
+			if (!"-1".equals(r.optString("tcId"))) {
+				// one maintenance item with the parts that may be added to a package
+				JSONObject item = find(list(s.seed.getJSONArray("items")), "maItemId", r.optString("itemId"));
+				JSONArray parts = s.seed.getJSONObject("item_parts").optJSONArray(r.optString("itemId"));
+				return pack(r.optString("itemId"), item == null ? "" : item.getString("maItemName"), parts == null ? new JSONArray() : parts);
+			}
 			JSONArray result = new JSONArray();
 			for (JSONObject pack : list(s.seed.getJSONArray("packages"))) {
-				if (r.optString("itemId").equals(pack.getString("itemId"))) {
+				if (r.optString("itemId").equals(pack.getString("item"))) {
 					result.put(pack(pack.getString("itemId"), pack.getString("itemName"), pack.getJSONArray("parts")));
 				}
 			}
 			return result;
 		});
 		on("/mainte/item", r -> s.seed.getJSONArray("items"));
-		on("/mainte/detail", r -> {
-			JSONObject item = find(list(s.seed.getJSONArray("items")), "maItemId", r.optString("itemId"));
-			JSONArray parts = s.seed.getJSONObject("item_parts").optJSONArray(r.optString("itemId"));
-			return pack(r.optString("itemId"), item == null ? "" : item.getString("maItemName"), parts == null ? new JSONArray() : parts);
-		});
 		on("/mainte/clearcart", r -> {
 			JSONObject user = s.user(r);
 			s.mainteCart.remove(mainteCartOf(user));

@@ -56,7 +56,7 @@ public class BaoYangXiangQingModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cb.url("/mainte/detail").type(JSONObject.class).params(params);
+		cb.url("/mainte/mainte").type(JSONObject.class).params(params);
 		aq.ajax(cb);
 	}
 }
