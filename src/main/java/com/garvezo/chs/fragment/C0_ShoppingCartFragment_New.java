@@ -134,6 +134,7 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 		baoyang_fl.setOnClickListener(this);
 		qipei_fl.setOnClickListener(this);
 		jiesuan.setOnClickListener(this);
+		view.findViewById(R.id.image_active).setOnClickListener(this);
 
 		baoyan_image.setVisibility(View.VISIBLE);
 		baoyang_tv.setTextColor(0xFFFF0000);
