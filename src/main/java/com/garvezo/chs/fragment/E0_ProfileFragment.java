@@ -21,7 +21,7 @@ import com.garvezo.chs.ecnew.MyCarActivity;
 import com.garvezo.chs.ecnew.My_CollectionActivity;
 import com.garvezo.chs.ecnew.PeopleInstallActivity;
 import com.garvezo.chs.ecnew.PersonalDetailsActivity;
-import com.garvezo.chs.ecnew.ShopSigninActivity;
+import com.garvezo.chs.ecnew.WebsiteManageActivity;
 import com.garvezo.chs.model.UserInfoModel;
 import com.external.androidquery.callback.AjaxStatus;
 import com.insthub.BeeFramework.fragment.BaseFragment;
@@ -44,7 +44,7 @@ public class E0_ProfileFragment extends BaseFragment implements View.OnClickList
 	private static final Class<?>[] SCREENS = { PersonalDetailsActivity.class, MyCarActivity.class,
 			DaifkActivity.class, DaiclActivity.class, HistoryRecordActivity.class, My_CollectionActivity.class,
 			AddressEditActivity.class, IntegralQueryActivity.class, FuWuWDActivity.class,
-			Recommend_goodsActivity.class, PeopleInstallActivity.class, ShopSigninActivity.class };
+			Recommend_goodsActivity.class, PeopleInstallActivity.class, WebsiteManageActivity.class };
 	/** 这些入口需要先登录 */
 	private static final int[] NEED_SIGNIN = { R.id.profile_personal, R.id.profile_await_pay,
 			R.id.profile_in_progress, R.id.profile_history, R.id.profile_collection, R.id.profile_address,

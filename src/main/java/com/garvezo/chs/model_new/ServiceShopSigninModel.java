@@ -26,7 +26,7 @@ public class ServiceShopSigninModel extends BaseModel {
 	public ServiceShopSigninData data = new ServiceShopSigninData();
 	public ArrayList<GOODSORDER> order_list = new ArrayList<GOODSORDER>();
 	public int datasize = 0;
-	public static final String PAGE_SIZE = "10";
+	public static final String PAGE_SIZE = "4";
 
 	public ServiceShopSigninModel(Context context) {
 		super(context);
