@@ -19,6 +19,13 @@ public class ServerAccess {
 		}
 	}
 
+	/** Publishes a new app version in the version file. */
+	public static void publishVersion(ShopServer server, String version) throws JSONException {
+		synchronized (server) {
+			server.seed.getJSONObject("version").getJSONObject("android").put("version", version);
+		}
+	}
+
 	/** Pays an order as billing would (the stand-in never does). */
 	public static void markPaid(ShopServer server, String orderId) throws JSONException {
 		synchronized (server) {

@@ -130,7 +130,8 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 				// string and as a float.
 				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				getTask task=new getTask(versionName);
-				task.execute("http://update.example/ver/version.php");
+				task.execute(getSharedPreferences("settings", MODE_PRIVATE).getString("update_url",
+						"http://127.0.0.1:8088/version"));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
