@@ -125,6 +125,7 @@ public class AccountsTest extends ServerTestCase {
 		edit.findViewById(R.id.xiugai).performClick();
 		expectToast("修改失败，请重新尝试");
 		type(edit, R.id.oldpassword, CUSTOMER_PASSWORD);
+		clearStarted();
 		edit.findViewById(R.id.xiugai).performClick();
 		await(() -> shadowOf(edit).peekNextStartedActivity() != null);
 		assertEquals(A0_SigninActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());

@@ -171,6 +171,7 @@ public class GoodsCartTest extends ServerTestCase {
 
 		Goods_order_messageActivity placed = launch(Goods_order_messageActivity.class, placing);
 		await(() -> text(placed.getWindow().getDecorView(), R.id.mainte_order_price).equals("¥342.00元"));
+		clearStarted();
 		placed.findViewById(R.id.pay_price).performClick();
 		await(() -> shadowOf(placed).peekNextStartedActivity() != null);
 		Intent pay = HomeTabTest.next(placed);

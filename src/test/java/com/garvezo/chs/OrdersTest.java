@@ -45,6 +45,15 @@ public class OrdersTest extends ServerTestCase {
 		await(() -> cart.responseStatus.succeed == 1);
 	}
 
+	/** Switches to a tab of an order screen and waits for that tab's own list. */
+	private static ListView tab(android.app.Activity screen, int tab, int count) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.my_collection);
+		android.widget.ListAdapter before = list.getAdapter();
+		screen.findViewById(tab).performClick();
+		await(() -> list.getAdapter() != before && list.getAdapter() != null && list.getAdapter().getCount() == count + 2);
+		return list;
+	}
+
 	@Test
 	public void awaitingPaymentCancelsAndPaysUnpaid() throws Exception {
 		signIn(CUSTOMER, CUSTOMER_PASSWORD);
@@ -52,11 +61,11 @@ public class OrdersTest extends ServerTestCase {
 		placeGoodsOrder("105");
 		DaifkActivity unpaid = launch(DaifkActivity.class);
 		await(() -> unpaid.findViewById(R.id.nogoodbg).isShown());
-		unpaid.findViewById(R.id.qipei_fl).performClick();
-		ListView list = orders(unpaid, 2);
+		ListView list = tab(unpaid, R.id.qipei_fl, 2);
 		View newest = list.getAdapter().getView(1, null, list);
 		assertEquals("总价:￥22.00元", text(newest, R.id.daifu));
 
+		clearStarted();
 		newest.findViewById(R.id.lijifukuan).performClick();
 		await(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
 		assertEquals(BannerWebActivity.class.getName(), HomeTabTest.next(unpaid).getComponent().getClassName());
@@ -84,10 +93,8 @@ public class OrdersTest extends ServerTestCase {
 		assertEquals(Daichuli_baoyang_xiangqingActivity.class.getName(), detail.getComponent().getClassName());
 		launch(Daichuli_baoyang_xiangqingActivity.class, detail);
 
-		progress.findViewById(R.id.qipei_fl).performClick();
-		orders(progress, 1);
-		progress.findViewById(R.id.qipei_fl_daishouhuo).performClick();
-		ListView shipped = orders(progress, 1);
+		tab(progress, R.id.qipei_fl, 1);
+		ListView shipped = tab(progress, R.id.qipei_fl_daishouhuo, 1);
 		View row = shipped.getAdapter().getView(1, null, shipped);
 		assertEquals("玻璃水 2L", text(row, R.id.good_name));
 		row.findViewById(R.id.daifukuanpay).performClick();
@@ -98,8 +105,7 @@ public class OrdersTest extends ServerTestCase {
 
 		HistoryRecordActivity history = launch(HistoryRecordActivity.class);
 		orders(history, 1);
-		history.findViewById(R.id.qipei_fl).performClick();
-		ListView goodsHistory = orders(history, 1);
+		ListView goodsHistory = tab(history, R.id.qipei_fl, 1);
 		assertEquals("玻璃水 2L", text(goodsHistory.getAdapter().getView(1, null, goodsHistory), R.id.good_name));
 	}
 }

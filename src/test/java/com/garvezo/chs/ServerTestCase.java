@@ -75,6 +75,12 @@ public abstract class ServerTestCase {
 		await(() -> signin.isFinishing());
 	}
 
+	/** Forgets the screens started so far, so that the next one started is the one a test waits for. */
+	protected void clearStarted() {
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Runs what the main looper holds now (fragment transactions, posted clicks). */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

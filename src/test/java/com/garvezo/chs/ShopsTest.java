@@ -106,6 +106,7 @@ public class ShopsTest extends ServerTestCase {
 		assertTrue(choosing.getBooleanExtra("isCart2ChoseWD", false));
 		ChooseWDActivity choose = launch(ChooseWDActivity.class, choosing);
 		ListView shops = filled(choose, R.id.fuwuwd_listview, 3 + 2);
+		clearStarted();
 		shops.getAdapter().getView(1, null, shops).findViewById(R.id.image_active).performClick();
 		await(() -> shadowOf(choose).peekNextStartedActivity() != null);
 		Intent ordering = HomeTabTest.next(choose);
@@ -124,6 +125,7 @@ public class ShopsTest extends ServerTestCase {
 		Mainte_Order_PreviewActivity placed = launch(Mainte_Order_PreviewActivity.class, previewing);
 		await(() -> "￥392.00元".equals(text(placed.getWindow().getDecorView(), R.id.mainte_order_price)));
 		assertEquals("大众 朗逸 1.6L 2015款", text(placed.getWindow().getDecorView(), R.id.order_preview_cart));
+		clearStarted();
 		placed.findViewById(R.id.pay_price).performClick();
 		await(() -> shadowOf(placed).peekNextStartedActivity() != null);
 		assertEquals(BannerWebActivity.class.getName(), HomeTabTest.next(placed).getComponent().getClassName());
