@@ -322,7 +322,7 @@ class ShopEndpoints {
 		throw new Refusal(404, "车型不存在");
 	}
 
-	private JSONArray children(String list, String key, String parentKey, String parent) throws JSONException {
+	private JSONArray children(String list, String parentKey, String parent) throws JSONException {
 		for (JSONObject brand : list(s.seed.getJSONArray("brands"))) {
 			if (parentKey.equals("brandId") && brand.getString("brandId").equals(parent)) {
 				return brand.getJSONArray(list);
@@ -361,11 +361,11 @@ class ShopEndpoints {
 			});
 			return page(array(brands), r);
 		});
-		on("/car/series", r -> page(children("series", "seriesId", "brandId", r.optString("brandId")), r));
-		on("/car/model", r -> page(children("models", "modelId", "seriesId", r.optString("seriesId")), r));
+		on("/car/series", r -> page(children("series", "brandId", r.optString("brandId")), r));
+		on("/car/model", r -> page(children("models", "seriesId", r.optString("seriesId")), r));
 		on("/car/year", r -> {
 			JSONArray years = new JSONArray();
-			for (JSONObject year : list(children("years", "yearId", "modelId", r.optString("modelId")))) {
+			for (JSONObject year : list(children("years", "modelId", r.optString("modelId")))) {
 				years.put(new JSONObject(year.toString()).put("modelId", r.optString("modelId")));
 			}
 			return years;

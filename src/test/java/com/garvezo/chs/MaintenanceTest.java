@@ -81,9 +81,10 @@ public class MaintenanceTest extends ServerTestCase {
 		await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(detail.findViewById(R.id.good_detail_shopping_cart_num_bg).isShown());
 
-		// the cart tab's maintenance side: car, item, parts and total; then emptied
+		// the cart button opens the main screen on the cart tab's maintenance side: car, item,
+		// parts and total; then emptied
+		detail.findViewById(R.id.good_detail_shopping_cart).performClick();
 		EcmobileMainActivity main = launch(EcmobileMainActivity.class);
-		main.findViewById(R.id.tab_cart).performClick();
 		idle();
 		ListView cart = (ListView) main.findViewById(R.id.shop_cart_mainte_list);
 		await(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 1);
