@@ -33,46 +33,15 @@ public class GoodsListModel extends BaseModel {
 	}
 
 	public void fetchPreSearch(FILTER filter) {
-		page = 1;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				GoodsListModel.this.callback(url, jo, status);
-				try {
-					if (jo != null) {
-						responseStatus.fromJson(jo.optJSONObject("status"));
-						if (responseStatus.succeed == 1) {
-							simplegoodsList.clear();
-							JSONArray data = jo.optJSONArray("data");
-							for (int i = 0; data != null && i < data.length(); i++) {
-								SIMPLEGOODS goods = new SIMPLEGOODS();
-								goods.fromJson(data.getJSONObject(i));
-								simplegoodsList.add(goods);
-							}
-						}
-						OnMessageResponse(url, jo, status);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		Map<String, String> params = new HashMap<String, String>();
-		try {
-			JSONObject request = new JSONObject();
-			request.put("filter", filter.toJson());
-			request.put("pagination", new JSONObject().put("page", 1).put("count", PAGE_COUNT));
-			params.put("json", request.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		cb.url("/search").type(JSONObject.class).params(params);
-		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		aq.progress(pd.mDialog).ajax(cb);
+		search(filter, 1);
 	}
 
 	public void fetchPreSearchMore(FILTER filter) {
+		search(filter, page + 1);
+	}
+
+	/** 取查询结果的第 requestPage 页：第 1 页替换列表，之后的页接在后面 */
+	private void search(FILTER filter, final int requestPage) {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -81,7 +50,10 @@ public class GoodsListModel extends BaseModel {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
 						if (responseStatus.succeed == 1) {
-							page++;
+							page = requestPage;
+							if (requestPage == 1) {
+								simplegoodsList.clear();
+							}
 							JSONArray data = jo.optJSONArray("data");
 							for (int i = 0; data != null && i < data.length(); i++) {
 								SIMPLEGOODS goods = new SIMPLEGOODS();
@@ -101,12 +73,16 @@ public class GoodsListModel extends BaseModel {
 		try {
 			JSONObject request = new JSONObject();
 			request.put("filter", filter.toJson());
-			request.put("pagination", new JSONObject().put("page", page + 1).put("count", PAGE_COUNT));
+			request.put("pagination", new JSONObject().put("page", requestPage).put("count", PAGE_COUNT));
 			params.put("json", request.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		cb.url("/search").type(JSONObject.class).params(params);
+		if (requestPage == 1) {
+			MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
+			aq.progress(pd.mDialog);
+		}
 		aq.ajax(cb);
 	}
 }

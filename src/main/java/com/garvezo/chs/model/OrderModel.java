@@ -34,48 +34,15 @@ public class OrderModel extends BaseModel {
 	}
 
 	public void getOrder(String type, String mainte) {
-		page = 1;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				OrderModel.this.callback(url, jo, status);
-				try {
-					if (jo != null) {
-						responseStatus.fromJson(jo.optJSONObject("status"));
-						if (responseStatus.succeed == 1) {
-							order_list.clear();
-							JSONArray data = jo.optJSONArray("data");
-							for (int i = 0; data != null && i < data.length(); i++) {
-								GOODORDER order = new GOODORDER();
-								order.fromJson(data.getJSONObject(i));
-								order_list.add(order);
-							}
-						}
-						OnMessageResponse(url, jo, status);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		Map<String, String> params = new HashMap<String, String>();
-		try {
-			JSONObject request = new JSONObject();
-			request.put("session", SESSION.getInstance().toJson());
-			request.put("type", type);
-			request.put("mainte", mainte);
-			request.put("pagination", new JSONObject().put("page", 1).put("count", PAGE_COUNT));
-			params.put("json", request.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		cb.url("/order/list").type(JSONObject.class).params(params);
-		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		aq.progress(pd.mDialog).ajax(cb);
+		fetchOrders(type, mainte, 1);
 	}
 
 	public void getOrderMore(String type, String mainte) {
+		fetchOrders(type, mainte, page + 1);
+	}
+
+	/** 取订单列表的第 requestPage 页：第 1 页替换列表，之后的页接在后面 */
+	private void fetchOrders(String type, String mainte, final int requestPage) {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -84,7 +51,10 @@ public class OrderModel extends BaseModel {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
 						if (responseStatus.succeed == 1) {
-							page++;
+							page = requestPage;
+							if (requestPage == 1) {
+								order_list.clear();
+							}
 							JSONArray data = jo.optJSONArray("data");
 							for (int i = 0; data != null && i < data.length(); i++) {
 								GOODORDER order = new GOODORDER();
@@ -106,12 +76,16 @@ public class OrderModel extends BaseModel {
 			request.put("session", SESSION.getInstance().toJson());
 			request.put("type", type);
 			request.put("mainte", mainte);
-			request.put("pagination", new JSONObject().put("page", page + 1).put("count", PAGE_COUNT));
+			request.put("pagination", new JSONObject().put("page", requestPage).put("count", PAGE_COUNT));
 			params.put("json", request.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		cb.url("/order/list").type(JSONObject.class).params(params);
+		if (requestPage == 1) {
+			MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
+			aq.progress(pd.mDialog);
+		}
 		aq.ajax(cb);
 	}
 

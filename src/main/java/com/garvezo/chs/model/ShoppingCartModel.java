@@ -56,41 +56,15 @@ public class ShoppingCartModel extends BaseModel {
 	}
 
 	public void cartList() {
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				ShoppingCartModel.this.callback(url, jo, status);
-				try {
-					if (jo != null) {
-						responseStatus.fromJson(jo.optJSONObject("status"));
-						if (responseStatus.succeed == 1) {
-							cart_list_data.fromJson(jo.optJSONObject("data"));
-							goods_list.clear();
-							goods_list.addAll(cart_list_data.goods_list);
-							total = cart_list_data.total;
-						}
-						OnMessageResponse(url, jo, status);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		Map<String, String> params = new HashMap<String, String>();
-		try {
-			JSONObject request = new JSONObject();
-			request.put("session", SESSION.getInstance().toJson());
-			params.put("json", request.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		cb.url("/cart/list").type(JSONObject.class).params(params);
-		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		aq.progress(pd.mDialog).ajax(cb);
+		fetchCartList(true);
 	}
 
+	/** 首页读购物车数量时用，不显示等待框 */
 	public void homeCartList() {
+		fetchCartList(false);
+	}
+
+	private void fetchCartList(boolean progress) {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -121,6 +95,10 @@ public class ShoppingCartModel extends BaseModel {
 			e.printStackTrace();
 		}
 		cb.url("/cart/list").type(JSONObject.class).params(params);
+		if (progress) {
+			MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
+			aq.progress(pd.mDialog);
+		}
 		aq.ajax(cb);
 	}
 

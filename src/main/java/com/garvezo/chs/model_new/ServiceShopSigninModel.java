@@ -66,45 +66,15 @@ public class ServiceShopSigninModel extends BaseModel {
 	}
 
 	public void fetchawitship(String status, String page) {
-		ServiceShopAwitshipRequest request = new ServiceShopAwitshipRequest();
-		request.session = data.session;
-		request.status = status;
-		request.page = page;
-		request.page_size = PAGE_SIZE;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				ServiceShopSigninModel.this.callback(url, jo, status);
-				try {
-					if (jo != null) {
-						ServiceShopawitshipResponse response = new ServiceShopawitshipResponse();
-						response.fromJson(jo);
-						responseStatus.fromJson(jo.optJSONObject("status"));
-						if (responseStatus.succeed == 1) {
-							order_list.clear();
-							datasize = response.data.order_list.size();
-							order_list.addAll(response.data.order_list);
-						}
-						OnMessageResponse(url, jo, status);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		Map<String, String> params = new HashMap<String, String>();
-		try {
-			params.put("json", request.toJson().toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		cb.url("/serviceShop/order").type(JSONObject.class).params(params);
-		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		aq.progress(pd.mDialog).ajax(cb);
+		fetchOrders(status, page, false);
 	}
 
 	public void fetchawitshipmore(String status, String page) {
+		fetchOrders(status, page, true);
+	}
+
+	/** 网点的一页订单（status 1 待服务，2 已完成）：more 时接在已有的后面，否则替换 */
+	private void fetchOrders(String status, String page, final boolean more) {
 		ServiceShopAwitshipRequest request = new ServiceShopAwitshipRequest();
 		request.session = data.session;
 		request.status = status;
@@ -120,6 +90,9 @@ public class ServiceShopSigninModel extends BaseModel {
 						response.fromJson(jo);
 						responseStatus.fromJson(jo.optJSONObject("status"));
 						if (responseStatus.succeed == 1) {
+							if (!more) {
+								order_list.clear();
+							}
 							datasize = response.data.order_list.size();
 							order_list.addAll(response.data.order_list);
 						}
@@ -138,6 +111,10 @@ public class ServiceShopSigninModel extends BaseModel {
 			e.printStackTrace();
 		}
 		cb.url("/serviceShop/order").type(JSONObject.class).params(params);
+		if (!more) {
+			MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
+			aq.progress(pd.mDialog);
+		}
 		aq.ajax(cb);
 	}
 

@@ -29,44 +29,15 @@ public class XiaoBaoYangModel extends BaseModel {
 	}
 
 	public void fetchxiaobaoyang(String modelId, String yearId, String itemId, String tcId) {
-		xiaobaoyangRequest request = new xiaobaoyangRequest();
-		request.modelId = modelId;
-		request.yearId = yearId;
-		request.itemId = itemId;
-		request.tcId = tcId;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				XiaoBaoYangModel.this.callback(url, jo, status);
-				try {
-					if (jo != null) {
-						xiaobaoyangResponse response = new xiaobaoyangResponse();
-						response.fromJson(jo);
-						responseStatus.fromJson(jo.optJSONObject("status"));
-						if (responseStatus.succeed == 1) {
-							xiaobaoyangs.clear();
-							xiaobaoyangs.addAll(response.xiaobaoyangs);
-						}
-						OnMessageResponse(url, jo, status);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-
-		Map<String, String> params = new HashMap<String, String>();
-		try {
-			params.put("json", request.toJson().toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		cb.url("/mainte/mainte").type(JSONObject.class).params(params);
-		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		aq.progress(pd.mDialog).ajax(cb);
+		fetchPackages(modelId, yearId, itemId, tcId, xiaobaoyangs);
 	}
 
 	public void fetchdabaoyang(String modelId, String yearId, String itemId, String tcId) {
+		fetchPackages(modelId, yearId, itemId, tcId, dabaoyangs);
+	}
+
+	/** 车型、年款的保养套餐，放进 packages（小保养或大保养的列表） */
+	private void fetchPackages(String modelId, String yearId, String itemId, String tcId, final ArrayList<xiaobaoyang> packages) {
 		xiaobaoyangRequest request = new xiaobaoyangRequest();
 		request.modelId = modelId;
 		request.yearId = yearId;
@@ -82,8 +53,8 @@ public class XiaoBaoYangModel extends BaseModel {
 						response.fromJson(jo);
 						responseStatus.fromJson(jo.optJSONObject("status"));
 						if (responseStatus.succeed == 1) {
-							dabaoyangs.clear();
-							dabaoyangs.addAll(response.xiaobaoyangs);
+							packages.clear();
+							packages.addAll(response.xiaobaoyangs);
 						}
 						OnMessageResponse(url, jo, status);
 					}
