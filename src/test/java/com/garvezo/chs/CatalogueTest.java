@@ -59,6 +59,21 @@ public class CatalogueTest extends ServerTestCase {
 	}
 
 	@Test
+	public void theCategoryTabShowsItsCategoriesOnEveryVisit() throws Exception {
+		EcmobileMainActivity main = launch(EcmobileMainActivity.class);
+		main.findViewById(R.id.tab_category).performClick();
+		idle();
+		await(() -> ((ListView) main.findViewById(R.id.parent_list)).getAdapter() != null);
+		for (int tab : new int[] { R.id.tab_home, R.id.tab_cart, R.id.tab_profile, R.id.tab_category }) {
+			main.findViewById(tab).performClick();
+			idle();
+		}
+		ListView parents = (ListView) main.findViewById(R.id.parent_list);
+		assertTrue(parents.isShown());
+		assertEquals(3, parents.getAdapter().getCount());
+	}
+
+	@Test
 	public void aCategoryListAndASearchPageWithLoadMore() throws Exception {
 		B1_ProductListActivity oils = launch(B1_ProductListActivity.class,
 				new Intent().putExtra("filter", "{\"category_id\":\"11\"}").putExtra("category_name", "机油"));

@@ -209,6 +209,7 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 				}
 			}
 		} else if (url.endsWith("/cart/list")) {
+			TabsFragment.setShoppingcartNum();
 			if (shoppingCartModel.goods_list.size() == 0) {
 				no_goods_image.setVisibility(View.VISIBLE);
 				shop_cart_mainte_list.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garvezo.chs.R;
 import com.garvezo.chs.model.ShoppingCartModel;
 import com.garvezo.chs.model_new.cart_goods;
+import com.garvezo.chs.protocol.SESSION;
 
 /**
  * 底部标签栏：首页、分类、购物车、我的；购物车标签上显示购物车中的商品数量
@@ -51,13 +52,18 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 		if (tab == current) {
 			return;
 		}
-		if (current >= 0) {
+		// 分类标签只在第一次显示时读取分类，切走时隐藏而不拆掉它的界面；其他标签再次显示时重新加载
+		if (current == TAB_CATEGORY) {
+			transaction.hide(tabs[current]);
+		} else if (current >= 0) {
 			transaction.detach(tabs[current]);
 		}
 		if (tabs[tab] == null) {
 			tabs[tab] = tab == TAB_HOME ? new B0_IndexFragment_New() : tab == TAB_CATEGORY ? new CategoryFragment()
 					: tab == TAB_CART ? new C0_ShoppingCartFragment_New() : new E0_ProfileFragment();
 			transaction.add(R.id.fragment_container, tabs[tab]);
+		} else if (tab == TAB_CATEGORY) {
+			transaction.show(tabs[tab]);
 		} else {
 			transaction.attach(tabs[tab]);
 		}
@@ -69,7 +75,13 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	/** 购物车标签上显示购物车中商品的件数，没有商品时不显示 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		setShoppingcartNum();
+	}
+
+	/** 购物车标签上显示购物车中商品的件数，没有商品或未登录时不显示 */
 	public static void setShoppingcartNum() {
 		ShoppingCartModel model = ShoppingCartModel.getInstance();
 		if (shopping_cart_num == null || model == null) {
@@ -80,6 +92,6 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 			count += Integer.parseInt(goods.goods_number);
 		}
 		shopping_cart_num.setText(String.valueOf(count));
-		shopping_cart_num.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+		shopping_cart_num.setVisibility(count == 0 || "".equals(SESSION.getInstance().uid) ? View.GONE : View.VISIBLE);
 	}
 }

@@ -30,7 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 购物车（汽配和保养）、结算、下单、支付与取消订单；getInstance() 返回最近创建的一个
+ * 购物车（汽配和保养）、结算、下单、支付与取消订单；getInstance() 返回最近创建的一个，
+ * 或最近收到购物车列表的一个
  */
 public class ShoppingCartModel extends BaseModel {
 	public STATUS responseStatus = new STATUS();
@@ -77,6 +78,7 @@ public class ShoppingCartModel extends BaseModel {
 							goods_list.clear();
 							goods_list.addAll(cart_list_data.goods_list);
 							total = cart_list_data.total;
+							instance = ShoppingCartModel.this;
 						}
 						OnMessageResponse(url, jo, status);
 					}
