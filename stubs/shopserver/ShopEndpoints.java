@@ -207,13 +207,11 @@ class ShopEndpoints {
 	private JSONObject cartList(JSONObject user) throws JSONException {
 		JSONArray goodsList = new JSONArray();
 		double total = 0, market = 0;
-		int amount = 0;
 		for (JSONObject item : mine(s.cart, user)) {
 			JSONObject goods = goodsItem(item.getString("goods_id"));
 			int number = item.getInt("number");
 			total += price(goods) * number;
 			market += yuan(goods.getString("market_price")) * number;
-			amount += number;
 			goodsList.put(new JSONObject().put("rec_id", item.getString("rec_id")).put("goods_id", goods.getString("goods_id"))
 					.put("goods_name", goods.getString("name")).put("goods_number", String.valueOf(number))
 					.put("goods_price", money(price(goods))).put("market_price", goods.getString("market_price"))
@@ -223,7 +221,7 @@ class ShopEndpoints {
 					.put("pid", goods.getString("goods_id")).put("goods_attr_id", ""));
 		}
 		return new JSONObject().put("goods_list", goodsList).put("total", new JSONObject().put("goods_price", money(total))
-				.put("market_price", money(market)).put("saving", money(market - total)).put("goods_amount", String.valueOf(amount)));
+				.put("market_price", money(market)).put("saving", money(market - total)).put("goods_amount", String.format(Locale.ROOT, "%.2f", total)));
 	}
 
 	private JSONObject cartItem(JSONObject r, JSONObject user) {

@@ -12,11 +12,16 @@ public class ServerAccess {
 		}
 	}
 
+	/** An order as the server keeps it. */
+	public static org.json.JSONObject order(ShopServer server, String orderId) {
+		synchronized (server) {
+			return ShopServer.find(server.orders, "order_id", orderId);
+		}
+	}
+
 	/** The verify code that the SMS gateway sent for a maintenance order. */
 	public static String verifyCode(ShopServer server, String orderId) {
-		synchronized (server) {
-			return ShopServer.find(server.orders, "order_id", orderId).optString("verify_code");
-		}
+		return order(server, orderId).optString("verify_code");
 	}
 
 	/** Publishes a new app version in the version file. */

@@ -22,6 +22,7 @@ import com.garvezo.chs.ecnew.Address_Edit_Activity;
 import com.garvezo.chs.ecnew.Cart_Goods_EditActivity;
 import com.garvezo.chs.ecnew.Goods_OrderPreviewActivity;
 import com.garvezo.chs.ecnew.Goods_order_messageActivity;
+import com.garvezo.chs.model.AddressModel;
 import com.garvezo.chs.model.GoodDetailModel;
 import com.garvezo.chs.model.OrderModel;
 import com.garvezo.chs.model.UserInfoModel;
@@ -29,6 +30,8 @@ import com.garvezo.chs.model.UserInfoModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ServerAccess;
 
 public class GoodsCartTest extends ServerTestCase {
 
@@ -124,6 +127,7 @@ public class GoodsCartTest extends ServerTestCase {
 		ListView choices = (ListView) chooser.findViewById(R.id.address_list_view);
 		await(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 2);
 		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		await(() -> chooser.isFinishing());
 		assertEquals(2, shadowOf(chooser).getResultCode());
 		Intent chosen = shadowOf(chooser).getResultIntent();
 		assertEquals("李四", chosen.getStringExtra("people_name"));
@@ -139,8 +143,11 @@ public class GoodsCartTest extends ServerTestCase {
 	}
 
 	@Test
-	public void checkoutUsesPointsPlacesTheOrderAndPaymentStaysUnpaid() throws Exception {
+	public void checkoutWithTheChosenAddressUsesPointsPlacesTheOrderAndPaymentStaysUnpaid() throws Exception {
 		signIn(CUSTOMER, CUSTOMER_PASSWORD);
+		AddressModel addresses = new AddressModel(app);
+		addresses.addAddress("李四", "", "", "13800000009", "", "中山路5号", "中国", "江苏", "南京", "鼓楼区");
+		await(() -> addresses.responseStatus.succeed == 1);
 		addToCart("101");
 		addToCart("105");
 		EcmobileMainActivity main = launch(EcmobileMainActivity.class);
@@ -157,14 +164,19 @@ public class GoodsCartTest extends ServerTestCase {
 		Intent choosing = shadowOf(preview).getNextStartedActivityForResult().intent;
 		F0_AddressListActivity chooser = launch(F0_AddressListActivity.class, choosing);
 		ListView choices = (ListView) chooser.findViewById(R.id.address_list_view);
-		await(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 1);
-		choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+		await(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 2);
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		await(() -> chooser.isFinishing());
 		shadowOf(preview).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-		assertEquals("张三", text(preview.getWindow().getDecorView(), R.id.consignee));
+		assertEquals("李四", text(preview.getWindow().getDecorView(), R.id.consignee));
+		clearStarted();
 
 		preview.findViewById(R.id.jifendikoulayout).performClick();
 		assertEquals("￥342.00元", text(preview.getWindow().getDecorView(), R.id.goods_order_price));
 		preview.findViewById(R.id.pay_price).performClick();
+		// 南京 is outside the served region: the notice's 确定 goes on
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		Intent placing = HomeTabTest.next(preview);
 		assertEquals(Goods_order_messageActivity.class.getName(), placing.getComponent().getClassName());
 		assertEquals("800", placing.getStringExtra("integral"));
@@ -186,6 +198,7 @@ public class GoodsCartTest extends ServerTestCase {
 		orders.getOrder("await_pay", "no");
 		await(() -> orders.order_list.size() == 1);
 		assertEquals("342.00", orders.order_list.get(0).order_info.order_amount);
+		assertEquals("江苏南京鼓楼区中山路5号", ServerAccess.order(server, orders.order_list.get(0).order_id).getString("address"));
 		com.garvezo.chs.model.ShoppingCartModel cart = new com.garvezo.chs.model.ShoppingCartModel(app);
 		cart.cartList();
 		await(() -> cart.responseStatus.succeed == 1);

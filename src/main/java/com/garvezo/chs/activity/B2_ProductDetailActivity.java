@@ -60,7 +60,9 @@ public class B2_ProductDetailActivity extends Activity implements BusinessRespon
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		if (url.endsWith("/goods") && goodDetailModel.responseStatus.succeed == 1) {
 			((TextView) findViewById(R.id.goods_name)).setText(goodDetailModel.goodDetail.name);
-			((TextView) findViewById(R.id.goods_shop_price)).setText("车护师价：" + goodDetailModel.goodDetail.shop_price);
+			String promote = goodDetailModel.goodDetail.promote_price;
+			((TextView) findViewById(R.id.goods_shop_price)).setText(promote.isEmpty() || promote.equals("0")
+					? "车护师价：" + goodDetailModel.goodDetail.shop_price : "特价：" + promote);
 			((TextView) findViewById(R.id.goods_market_price)).setText("市场价：" + goodDetailModel.goodDetail.market_price);
 			ImageLoader.getInstance().displayImage(goodDetailModel.goodDetail.img.url,
 					(ImageView) findViewById(R.id.goods_image), EcmobileApp.options);

@@ -3,6 +3,7 @@ package com.garvezo.chs.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +19,19 @@ import com.garvezo.chs.model.AddressModel;
 import com.garvezo.chs.protocol.ADDRESS;
 import com.external.androidquery.callback.AjaxStatus;
 import com.insthub.BeeFramework.model.BusinessResponse;
+import com.insthub.BeeFramework.view.ToastView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 收货地址列表。带 "isreturnaddress" 时点选一个地址：从选网点而来（带 "departmentId"）就带着订单信息
- * 进入保养订单，否则以结果码 2 把地址交回。"管理" 进入地址管理。
+ * 收货地址列表。带 "isreturnaddress" 时点选一个地址：先把它设为默认地址（服务器按默认地址下单），设好后
+ * 从选网点而来（带 "departmentId"）就带着订单信息进入保养订单，否则以结果码 2 把地址交回。"管理" 进入地址管理。
  */
 public class F0_AddressListActivity extends Activity implements BusinessResponse {
 	private AddressModel addressModel;
 	private ListView address_list_view;
+	private ADDRESS chosen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +51,8 @@ public class F0_AddressListActivity extends Activity implements BusinessResponse
 		address_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (getIntent().getBooleanExtra("isreturnaddress", false)) {
-					returnAddress(addressModel.addressList.get(position));
+					chosen = addressModel.addressList.get(position);
+					addressModel.addressDefault(chosen.id, "");
 				}
 			}
 		});
@@ -79,7 +83,15 @@ public class F0_AddressListActivity extends Activity implements BusinessResponse
 	}
 
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-		if (url.endsWith("/address/list")) {
+		if (url.endsWith("/address/setDefault")) {
+			if (addressModel.responseStatus.succeed == 1) {
+				returnAddress(chosen);
+			} else {
+				ToastView toast = new ToastView(this, addressModel.responseStatus.error_desc);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		} else if (url.endsWith("/address/list")) {
 			address_list_view.setAdapter(new BaseAdapter() {
 				public int getCount() {
 					return addressModel.addressList.size();

@@ -220,11 +220,18 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 				bottom.setVisibility(View.VISIBLE);
 				shop_cart_mainte_list.setAdapter(goodsAdapter);
 				goods_number = 0;
+				goods_price = 0;
 				for (int i = 0; i < shoppingCartModel.goods_list.size(); i++) {
 					if (shoppingCartModel.goods_list.get(i).getActive()) {
 						goods_number++;
+						goods_price += Float.parseFloat(shoppingCartModel.goods_list.get(i).subtotal.substring(1,
+								shoppingCartModel.goods_list.get(i).subtotal.length() - 1));
 					}
 				}
+				active = goods_number == shoppingCartModel.goods_list.size();
+				((ImageView) getView().findViewById(R.id.image_active)).setImageResource(active ? R.drawable.active_yes : R.drawable.active_no);
+				shuliang_n.setText(goods_number + "");
+				price_n.setText("总价：￥" + goods_price + "元");
 				zong_price.setText(shoppingCartModel.total.goods_price);
 			}
 		} else if (url.endsWith("/user/carlist")) {
@@ -516,6 +523,7 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 					}
 					active = true;
 				}
+				((ImageView) v).setImageResource(active ? R.drawable.active_yes : R.drawable.active_no);
 				goods_price = 0;
 				goods_number = 0;
 				for (int i = 0; i < shoppingCartModel.goods_list.size(); i++) {
@@ -651,6 +659,9 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 							active2 = true;
 						}
 					}
+					C0_ShoppingCartFragment_New.this.active = active2;
+					((ImageView) C0_ShoppingCartFragment_New.this.getView().findViewById(R.id.image_active))
+							.setImageResource(active2 ? R.drawable.active_yes : R.drawable.active_no);
 					goods_price = 0;
 					goods_number = 0;
 					for (int i = 0; i < shoppingCartModel.goods_list.size(); i++) {
