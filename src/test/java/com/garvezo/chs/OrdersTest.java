@@ -1,6 +1,7 @@
 package com.garvezo.chs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,11 @@ public class OrdersTest extends ServerTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		await(() -> "只能取消待付款的订单".equals(ShadowToast.getTextOfLatestToast()));
+		// paying it: the refusal is shown and no payment page opens
+		clearStarted();
+		newest.findViewById(R.id.lijifukuan).performClick();
+		await(() -> "该订单无需支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(unpaid).peekNextStartedActivity());
 	}
 
 	@Test

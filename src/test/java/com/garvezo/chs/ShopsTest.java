@@ -121,10 +121,16 @@ public class ShopsTest extends ServerTestCase {
 		order.findViewById(R.id.pay_price).performClick();
 		Intent previewing = HomeTabTest.next(order);
 		assertEquals(Mainte_Order_PreviewActivity.class.getName(), previewing.getComponent().getClassName());
+		order.findViewById(R.id.pay_price).performClick();
+		Intent again = HomeTabTest.next(order);
 
 		Mainte_Order_PreviewActivity placed = launch(Mainte_Order_PreviewActivity.class, previewing);
 		await(() -> "￥392.00元".equals(text(placed.getWindow().getDecorView(), R.id.mainte_order_price)));
 		assertEquals("大众 朗逸 1.6L 2015款", text(placed.getWindow().getDecorView(), R.id.order_preview_cart));
+		// the second tap's order: the cart is empty now, the refusal is shown and the app goes on
+		Mainte_Order_PreviewActivity twice = launch(Mainte_Order_PreviewActivity.class, again);
+		await(() -> "保养购物车是空的".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(twice.getWindow().getDecorView(), R.id.mainte_order_price));
 		clearStarted();
 		placed.findViewById(R.id.pay_price).performClick();
 		await(() -> shadowOf(placed).peekNextStartedActivity() != null);

@@ -3,7 +3,6 @@ package com.garvezo.chs.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.garvezo.chs.model.AddressModel;
 import com.garvezo.chs.protocol.ADDRESS;
 import com.external.androidquery.callback.AjaxStatus;
 import com.insthub.BeeFramework.model.BusinessResponse;
-import com.insthub.BeeFramework.view.ToastView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,13 +82,7 @@ public class F0_AddressListActivity extends Activity implements BusinessResponse
 
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		if (url.endsWith("/address/setDefault")) {
-			if (addressModel.responseStatus.succeed == 1) {
-				returnAddress(chosen);
-			} else {
-				ToastView toast = new ToastView(this, addressModel.responseStatus.error_desc);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			}
+			returnAddress(chosen);
 		} else if (url.endsWith("/address/list")) {
 			address_list_view.setAdapter(new BaseAdapter() {
 				public int getCount() {

@@ -79,7 +79,9 @@ public class AddressModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							address.fromJson(jo.optJSONObject("data"));
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -108,7 +110,9 @@ public class AddressModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -139,7 +143,9 @@ public class AddressModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -171,7 +177,9 @@ public class AddressModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -201,7 +209,9 @@ public class AddressModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -112,7 +112,9 @@ public class ShoppingCartModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -143,7 +145,9 @@ public class ShoppingCartModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -176,7 +180,9 @@ public class ShoppingCartModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							check_order_data.fromJson(jo.optJSONObject("data"));
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -208,7 +214,9 @@ public class ShoppingCartModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							flow_done_data.fromJson(jo.optJSONObject("data"));
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -247,7 +255,9 @@ public class ShoppingCartModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							pay_wap = jo.optJSONObject("data").optString("pay_wap");
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -375,7 +385,9 @@ public class ShoppingCartModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							check_order_mainte_data = response.mainte_data;
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -418,7 +430,9 @@ public class ShoppingCartModel extends BaseModel {
 						if (responseStatus.succeed == 1) {
 							data.fromJson(jo.optJSONObject("data"));
 						}
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
+import com.garvezo.chs.model.Refusal;
 import com.garvezo.chs.protocol.SESSION;
 import com.garvezo.chs.protocol.STATUS;
 import com.external.androidquery.callback.AjaxStatus;
@@ -37,7 +38,9 @@ public class CartModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

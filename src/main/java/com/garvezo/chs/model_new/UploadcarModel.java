@@ -3,6 +3,7 @@ package com.garvezo.chs.model_new;
 import android.content.Context;
 
 import com.garvezo.chs.R;
+import com.garvezo.chs.model.Refusal;
 import com.garvezo.chs.protocol.SESSION;
 import com.garvezo.chs.protocol.STATUS;
 import com.external.androidquery.callback.AjaxStatus;
@@ -41,7 +42,9 @@ public class UploadcarModel extends BaseModel {
 				try {
 					if (jo != null) {
 						responseStatus.fromJson(jo.optJSONObject("status"));
-						OnMessageResponse(url, jo, status);
+						if (!Refusal.shown(mContext, responseStatus)) {
+							OnMessageResponse(url, jo, status);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
