@@ -35,7 +35,7 @@ public class DotPageIndicator extends View implements PageIndicator, ViewPager.O
 		float step = radius * 4;
 		float x = (getWidth() - step * (count - 1)) / 2f;
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == current ? Color.WHITE : Color.GRAY);
+			paint.setColor(i == current ? Color.RED : Color.GRAY);
 			canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
 		}
 	}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for maxwin's pull-to-refresh list, written from its callers: a ListView with a
- * refresh header and a load-more footer. Pulling down at the top calls onRefresh(id); the
- * footer, while loading is enabled, calls onLoadMore(id) when tapped or scrolled into view.
+ * refresh header, shown only while a pull or a refresh is under way, and a load-more footer.
+ * Pulling down at the top calls onRefresh(id); the footer, while loading is enabled, calls
+ * onLoadMore(id) when tapped or scrolled into view.
  */
 package com.external.maxwin.view;
 
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +47,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
 		header.setText("下拉刷新");
-		addHeaderView(header, null, false);
+		header.setVisibility(GONE);
+		FrameLayout headerBox = new FrameLayout(context);
+		headerBox.addView(header);
+		addHeaderView(headerBox, null, false);
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, 20, 0, 20);
@@ -83,6 +88,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void stopRefresh() {
 		refreshing = false;
+		header.setVisibility(GONE);
 	}
 
 	public void stopLoadMore() {
@@ -111,17 +117,28 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getRawY();
 			break;
+		case MotionEvent.ACTION_MOVE:
+			// a pull that starts on the slides or a button, which take the first touch, reaches the
+			// list at its first move
+			if (downY < 0) {
+				downY = ev.getRawY();
+			}
+			header.setVisibility(refreshing || atTop() && ev.getRawY() > downY ? VISIBLE : GONE);
+			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			boolean atTop = getFirstVisiblePosition() == 0
-					&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
-			if (downY >= 0 && atTop && ev.getRawY() - downY > PULL_DISTANCE) {
+			if (downY >= 0 && atTop() && ev.getRawY() - downY > PULL_DISTANCE) {
 				startRefresh();
 			}
 			downY = -1;
+			header.setVisibility(refreshing ? VISIBLE : GONE);
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

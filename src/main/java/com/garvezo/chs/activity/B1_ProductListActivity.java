@@ -33,7 +33,8 @@ public class B1_ProductListActivity extends Activity implements BusinessResponse
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b1_product_list);
-		((TextView) findViewById(R.id.top_view_text)).setText(getIntent().getStringExtra("category_name"));
+		String title = getIntent().getStringExtra("category_name");
+		((TextView) findViewById(R.id.top_view_text)).setText(title == null ? "商品列表" : title);
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
