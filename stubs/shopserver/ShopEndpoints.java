@@ -166,7 +166,11 @@ class ShopEndpoints {
 				return Double.compare(a.optDouble("dis"), b.optDouble("dis"));
 			}
 		});
-		return new Paged(shops, r.optInt("Page_index", 1), r.optInt("Page_size", 10)).items;
+		Paged page = new Paged(shops, r.optInt("Page_index", 1), r.optInt("Page_size", 10));
+		if (page.items.length() == 0 && r.optInt("Page_index", 1) > 1) {
+			throw new Refusal(13, "已经是全部网点了");
+		}
+		return page.items;
 	}
 
 	private List<JSONObject> doneOrders(JSONObject shop) {

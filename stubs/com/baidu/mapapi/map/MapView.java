@@ -1,12 +1,14 @@
 /*
  * Stand-in for Baidu's map view (a renderer): a plain frame that holds a BaiduMap; a tap on it
- * is a tap on the first marker, and a tap on a shown info window is handed to its listener.
+ * is a tap on the first marker, whose info window then shows at the middle in its own size, and a
+ * tap on a shown info window is handed to its listener.
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -47,7 +49,7 @@ public class MapView extends FrameLayout {
 	private void showInfoWindowView() {
 		removeAllViews();
 		if (map.infoWindow != null && map.infoWindow.view.view != null) {
-			addView(map.infoWindow.view.view);
+			addView(map.infoWindow.view.view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		}
 	}
 

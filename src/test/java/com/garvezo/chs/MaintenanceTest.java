@@ -80,6 +80,10 @@ public class MaintenanceTest extends ServerTestCase {
 		detail.findViewById(R.id.add_to_cart).performClick();
 		await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(detail.findViewById(R.id.good_detail_shopping_cart_num_bg).isShown());
+		// added once more: the cart still holds the package once
+		ShadowToast.reset();
+		detail.findViewById(R.id.add_to_cart).performClick();
+		await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the cart button opens the main screen on the cart tab's maintenance side: car, item,
 		// parts and total; then emptied

@@ -54,7 +54,15 @@ public class ShopsTest extends ServerTestCase {
 		assertEquals("2", detailing.getStringExtra("id"));
 
 		FuWuWDActivity all = launch(FuWuWDActivity.class);
-		filled(all, R.id.fuwuwd_listview, 3 + 2);
+		ListView listed = filled(all, R.id.fuwuwd_listview, 3 + 2);
+		// 附近, then 查看更多 past the last page: the list stays and asks for no more
+		all.findViewById(R.id.tabTwo).performClick();
+		await(() -> listed.getAdapter().getCount() == 4 + 2);
+		View more = listed.getAdapter().getView(5, null, listed);
+		more.performClick();
+		await(() -> !listed.isShown() || more.getVisibility() == View.GONE);
+		assertTrue(listed.isShown());
+		assertEquals(4 + 2, listed.getAdapter().getCount());
 
 		WD_XiangQingActivity detail = launch(WD_XiangQingActivity.class, detailing);
 		await(() -> "车护师无锡梁溪店".equals(text(detail.getWindow().getDecorView(), R.id.address_name)));

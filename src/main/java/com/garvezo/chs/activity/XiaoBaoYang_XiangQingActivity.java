@@ -488,10 +488,11 @@ public class XiaoBaoYang_XiangQingActivity extends Activity implements
 
 	/**
 	 * Builds one entry per package part and then per extra, each tagged item_id "1", both as JSON
-	 * kept in goods and as partss beans appended to arrayparams, then passes arrayparams and
+	 * kept in goods and as partss beans put into the emptied arrayparams, then passes arrayparams and
 	 * myhandler to createcart. Example: 3 package parts and 2 extras add 5 beans.
 	 */
 	public void addtocart() {
+		arrayparams.clear();
 		JSONArray itemJSONArray = new JSONArray();
 		// 添加默认的车辆保养的商品数据
 

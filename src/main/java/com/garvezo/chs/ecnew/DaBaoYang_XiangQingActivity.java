@@ -94,8 +94,8 @@ public class DaBaoYang_XiangQingActivity extends Activity implements View.OnClic
 	 */
 	private List<partss> arrayset = new ArrayList<partss>();
 	/**
-	 * addtocart appends one bean here for each package part and each extra item, then passes the
-	 * list to createcart.
+	 * addtocart empties it and puts one bean here for each package part and each extra item, then
+	 * passes the list to createcart.
 	 */
 	private List<partss> arrayparams = new ArrayList<partss>();
 	private CartModel cartModel;
@@ -228,12 +228,12 @@ public class DaBaoYang_XiangQingActivity extends Activity implements View.OnClic
 		case 1:
 			arrayset = (List<partss>) data.getSerializableExtra("arrayset");
 			// Prices are strings parsed as floats. Extras priced "30" and "45.5" give
-			// gengduo_chehushi 75.5, and with a package price of 320 the text becomes "395.5".
+			// gengduo_chehushi 75.5, and with a package price of 320 the text becomes "395.5元".
 			for (int i = 0; i < arrayset.size(); i++) {
 					gengduo_chehushi += Float.parseFloat(arrayset.get(i).getMainte_price());
 					gengduo_market += Float.parseFloat(arrayset.get(i).getMarket_price());
 			}
-			zhongjia_chehushi.setText(((gengduo_chehushi + xiangqing_chehushi) + ""));
+			zhongjia_chehushi.setText(((gengduo_chehushi + xiangqing_chehushi) + "元"));
 			more_yanghu.setAdapter(new MoreYanghuAdapter1());
 			Utility.setListViewHeightBasedOnChildren(more_yanghu);
 			
@@ -520,6 +520,7 @@ public class DaBaoYang_XiangQingActivity extends Activity implements View.OnClic
 	 * goods, while createcart receives the beans.
 	 */
 	public void addtocart(){
+		arrayparams.clear();
     	JSONArray itemJSONArray = new JSONArray();
     	try {
     		for (int j = 0; j < baoyangobj.al_parts.size(); j++) {
