@@ -93,6 +93,7 @@ public class AccountsTest extends ServerTestCase {
 		assertEquals(10, shadowOf(signin).getResultCode());
 		assertEquals("1", uid());
 		assertFalse(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", "").isEmpty());
+		assertFalse(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getAll().containsValue(CUSTOMER_PASSWORD));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.garvezo.chs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -47,6 +49,7 @@ public class ShopStaffTest extends ServerTestCase {
 		signInOnTheAskedScreen(manage, "binhu", "shop123");
 		ListView awaiting = orders(manage, 1);
 		assertEquals("车护师无锡滨湖店", ((TextView) manage.findViewById(R.id.fuwu_name)).getText().toString());
+		assertFalse(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getAll().containsValue("shop123"));
 		View order = awaiting.getAdapter().getView(1, null, awaiting);
 		assertEquals("车主：张三", ((TextView) order.findViewById(R.id.consignee)).getText().toString());
 

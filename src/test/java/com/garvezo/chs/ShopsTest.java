@@ -24,6 +24,7 @@ import com.garvezo.chs.ecnew.WD_XiangQingActivity;
 import com.garvezo.chs.model.OrderModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShopsTest extends ServerTestCase {
@@ -73,6 +74,11 @@ public class ShopsTest extends ServerTestCase {
 		detail.findViewById(R.id.address_touch).performClick();
 		Intent mapping = HomeTabTest.next(detail);
 		assertEquals("31.573", mapping.getStringExtra("Latitude"));
+		// before the first fix: no navigation from a position not yet known
+		LocationDemo early = Robolectric.buildActivity(LocationDemo.class, new Intent(app, LocationDemo.class).putExtras(mapping)).create().get();
+		early.findViewById(R.id.daohang).performClick();
+		assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+		clearStarted();
 		LocationDemo map = launch(LocationDemo.class, mapping);
 		map.findViewById(R.id.bmapView).performClick();
 		assertEquals("车护师无锡梁溪店", text(map.findViewById(R.id.bmapView), R.id.tishitext));

@@ -127,9 +127,7 @@ public class A0_SigninActivity extends BaseActivity implements
 		if (loginModel_new.responseStatus.succeed == 1
 				&& url.endsWith("/user/signin")) {
 			editor.putString("wdname", name);
-			editor.putString("wdpsd", psd);
 			editor.putString("USER_NAME", name);
-			editor.putString("USER_PSD", psd);
 			editor.commit();
 			Intent intent = new Intent();
 			intent.putExtra("login", true);
@@ -160,9 +158,10 @@ public class A0_SigninActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			xiaobaoyang_back.performClick();
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -35,6 +35,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 		BusinessResponse {
 	private ArrayList<String> items = new ArrayList<String>();
 	private FrameLayout first_register;
+	private CountDownButton cdb;
 
 	private ArrayList<FIELD> fields = new ArrayList<FIELD>();
 
@@ -88,7 +89,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 					verification_code_tv.setTextColor(getResources().getColor(R.color.vcode_time));
 					get_verification_code.setClickable(false);
 					
-					CountDownButton cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
+					cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
 					cdb.start();
 					
 					//获取验证码，发送请求
@@ -180,6 +181,14 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 				toast.show();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cdb != null) {
+			cdb.cancel();
+		}
+		super.onDestroy();
 	}
 
 	// 自定义获取验证码提示

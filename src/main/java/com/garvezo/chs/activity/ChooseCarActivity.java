@@ -223,16 +223,25 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 			s_pinpai = data.getExtras().getString("xuanzhe");//接收返回值
 			pinpai_tv.setText(s_pinpai);
 			brandId = data.getExtras().getString("ID");//返回ID
+			seriesId = modelId = yearId = "";//换品牌后重选车系、排量和年份
+			chexi_tv.setText("");
+			pailiang_tv.setText("");
+			start_time_tv.setText("");
 			break;
 		case 2:
 			s_chexi = data.getExtras().getString("xuanzhe");//接收返回值
 			seriesId = data.getExtras().getString("ID");//返回ID
 			chexi_tv.setText(s_chexi);
+			modelId = yearId = "";
+			pailiang_tv.setText("");
+			start_time_tv.setText("");
 			break;
 		case 3:
 			s_pailiang = data.getExtras().getString("xuanzhe");//接收返回值
 			modelId = data.getExtras().getString("ID");//返回ID
 			pailiang_tv.setText(s_pailiang);
+			yearId = "";
+			start_time_tv.setText("");
 			break;
 		case 4:
 			s_year = data.getExtras().getString("xuanzhe");//接收返回值
@@ -243,7 +252,6 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 		default:
 			break;
 		}
-		Distance_edt.setText("");//返回后清空里程
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ public class FirstLogin_Activity extends Activity implements  View.OnClickListen
 	private EditText login_code;
 	private TextView verification_code;
 	private ImageButton first_login;
+	private CountDownButton cdb;
 	public VcodeModel vcodeModel;
 	// 倒计时总时长
 	public static final int	TIME_COUNT_FUTURE	= 60000;
@@ -62,6 +63,14 @@ public class FirstLogin_Activity extends Activity implements  View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (cdb != null) {
+			cdb.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
@@ -74,7 +83,7 @@ public class FirstLogin_Activity extends Activity implements  View.OnClickListen
 			if (phone.length() == 11) {
 				verification_code.setTextColor(getResources().getColor(R.color.black_bb));
 				verification_code.setClickable(false);
-				CountDownButton cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
+				cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
 				cdb.start();
 				vcodeModel = new VcodeModel(this);
 				vcodeModel.GetVcode(phone);

@@ -261,17 +261,26 @@ public class Index_AddCarActivity extends Activity implements View.OnClickListen
 		case 1:
 			pinpai_tv.setText(data.getExtras().getString("xuanzhe"));
 			brandId = data.getExtras().getString("ID");
+			seriesId = modelId = yearId = "";
+			chexi_tv.setText("");
+			pailiang_tv.setText("");
+			start_time_tv.setText("");
 
 			break;
 		case 2:
 			String chexiName = data.getExtras().getString("xuanzhe");
 			seriesId = data.getExtras().getString("ID");
 			chexi_tv.setText(chexiName);
+			modelId = yearId = "";
+			pailiang_tv.setText("");
+			start_time_tv.setText("");
 			break;
 		case 3:
 			String pailiangName = data.getExtras().getString("xuanzhe");
 			modelId = data.getExtras().getString("ID");
 			pailiang_tv.setText(pailiangName);
+			yearId = "";
+			start_time_tv.setText("");
 			break;
 		case 4:
 			String startYear = data.getExtras().getString("xuanzhe");
@@ -282,7 +291,6 @@ public class Index_AddCarActivity extends Activity implements View.OnClickListen
 		default:
 			break;
 		}
-		Distance_edt.setText("");
 
 	}
 

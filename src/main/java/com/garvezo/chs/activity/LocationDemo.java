@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -66,6 +67,7 @@ public class LocationDemo extends Activity {
 				return;
 			Longitude = location.getLongitude();
 			Latitude = location.getLatitude();
+			isFirstLoc = false;
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {
@@ -93,6 +95,10 @@ public class LocationDemo extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (isFirstLoc) {
+					Toast.makeText(mContext, "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				double mLat1 = Latitude;// 起点纬度
 				double mLon1 = Longitude;// 起点经度
 				double mLat2 = Double
@@ -111,6 +117,7 @@ public class LocationDemo extends Activity {
 							LocationDemo.this);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "无法打开导航", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -129,13 +129,11 @@ public class XiaoBaoYangActivity extends Activity implements BusinessResponse {
         File temp=new File(str);
         if(!temp.exists()){
         	mFile2 = new File(mFile1, fileName);
-            try {
-				FileOutputStream outStream = new FileOutputStream(mFile2);
+            try (FileOutputStream outStream = new FileOutputStream(mFile2)) {
 				// Quality 100 is the highest JPEG setting; if opening or writing fails, the
-				// exception is only printed.
+				// exception is only printed and the stream is still closed.
 				bitMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	            outStream.flush();  
-	            outStream.close();  
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}catch (IOException e) {

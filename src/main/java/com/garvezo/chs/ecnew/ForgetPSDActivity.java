@@ -39,6 +39,7 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 	private EditText password;
 	private EditText secend_password;
 	private FrameLayout first_register;
+	private CountDownButton cdb;
 	private ArrayList<String> items = new ArrayList<String>();
 	private LinearLayout body;
 	public static Map<Integer,EditText> edit = null;
@@ -85,7 +86,7 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 			} else if (phone.length() == 11) {
 				verification_code_tv.setTextColor(getResources().getColor(R.color.vcode_time));
 				get_verification_code.setClickable(false);
-				CountDownButton cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
+				cdb = new CountDownButton(TIME_COUNT_FUTURE, TIME_COUNT_INTERVAL);
 				cdb.start();
 				vcodeModel = new VcodeModel(this);
 				vcodeModel.GetVcode(phone);
@@ -137,6 +138,14 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 				toast.show();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cdb != null) {
+			cdb.cancel();
+		}
+		super.onDestroy();
 	}
 	public class CountDownButton extends CountDownTimer {
 

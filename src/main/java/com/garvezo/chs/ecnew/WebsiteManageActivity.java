@@ -234,9 +234,8 @@ public class WebsiteManageActivity extends Activity implements OnClickListener,
 			STATUS mStatus = new STATUS();
 			mStatus.fromJson(jo.optJSONObject("status"));
 			if (mStatus.succeed == 1) {
-				//用户登录成功，缓存用户名和密码
+				//用户登录成功，缓存用户名
 				editor.putString("wdname", name);
-				editor.putString("wdpsd", psd);
 				editor.commit();
 				
 				init();
