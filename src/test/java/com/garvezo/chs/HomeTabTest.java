@@ -1,6 +1,7 @@
 package com.garvezo.chs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.garvezo.chs.activity.B2_ProductDetailActivity;
 import com.garvezo.chs.activity.EcmobileMainActivity;
 import com.garvezo.chs.activity.Promote_goodsActivity;
 import com.garvezo.chs.ecnew.MyCarActivity;
+import com.garvezo.chs.model_new.department;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,12 @@ public class HomeTabTest extends ServerTestCase {
 		TextView first = (TextView) shops.getAdapter().getView(2, null, shops).findViewById(R.id.shop_name);
 		assertEquals("车护师无锡滨湖店", first.getText().toString());
 		assertTrue(((TextView) main.findViewById(R.id.line_tv)).isShown());
+		// a short distance is shown whole; a tap on the home head opens nothing
+		((department) shops.getAdapter().getItem(2)).dis = "0.8";
+		assertEquals("0.8km", ((TextView) shops.getAdapter().getView(2, null, shops).findViewById(R.id.shop_dis)).getText().toString());
+		clearStarted();
+		shops.performItemClick(shops.getAdapter().getView(1, null, shops), 1, 1);
+		assertNull(next(main));
 	}
 
 	@Test

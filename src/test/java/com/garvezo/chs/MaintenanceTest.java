@@ -1,6 +1,7 @@
 package com.garvezo.chs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,14 @@ public class MaintenanceTest extends ServerTestCase {
 		assertEquals("小保养标准套餐", text(item, R.id.mainte_name));
 		assertEquals(4, ((ListView) item.findViewById(R.id.more_yanghu)).getAdapter().getCount());
 		assertEquals("￥720.00元", text(main.getWindow().getDecorView(), R.id.zong_price));
+		// back from the empty parts side, a tap on the package opens nothing
+		main.findViewById(R.id.qipei_fl).performClick();
+		await(() -> main.findViewById(R.id.no_goods_image).isShown());
+		main.findViewById(R.id.baoyang_fl).performClick();
+		await(() -> cart.isShown());
+		clearStarted();
+		cart.performItemClick(cart.getAdapter().getView(0, null, cart), 0, 0);
+		assertNull(HomeTabTest.next(main));
 
 		main.findViewById(R.id.clearcart).performClick();
 		await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,7 +123,9 @@ public class MaintenanceTest extends ServerTestCase {
 		Cart_Maintain_EditActivity edit = launch(Cart_Maintain_EditActivity.class);
 		ListView list = (ListView) edit.findViewById(R.id.shop_cart_mainte_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		View parts = list.getAdapter().getView(0, null, list).findViewById(R.id.more_yanghu);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小保养经济套餐", text(row, R.id.mainte_name));
+		View parts = row.findViewById(R.id.more_yanghu);
 		assertEquals(3, ((ListView) parts).getAdapter().getCount());
 		edit.findViewById(R.id.mainte_delete).performClick();
 		await(() -> list.getAdapter() == null);

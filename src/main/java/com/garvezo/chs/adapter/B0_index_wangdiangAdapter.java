@@ -58,7 +58,8 @@ public class B0_index_wangdiangAdapter extends BaseAdapter{
         shop_name.setText(arrayList.get(position).departmentName);
 
 
-        shop_dis.setText(arrayList.get(position).dis.substring(0,5)+"km");
+        String dis = arrayList.get(position).dis;
+        shop_dis.setText((dis.length() > 5 ? dis.substring(0, 5) : dis) + "km");
 
 
         shop_address.setText(arrayList.get(position).address);

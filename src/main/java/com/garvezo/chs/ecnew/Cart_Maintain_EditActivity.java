@@ -111,11 +111,12 @@ public class Cart_Maintain_EditActivity extends Activity implements
 					R.layout.mycart_baoyang_listview, null);
 			final TextView mainte_name=(TextView) view.findViewById(R.id.mainte_name);
 			TextView cart_name=(TextView) view.findViewById(R.id.cart_name);
+			cart_name.setText(shoppingCartModel.mainte_data.item_lists.get(position).carInfo);
+			mainte_name.setText(shoppingCartModel.mainte_data.item_lists.get(position).item_name);
 			more_yanghu = (ListView) view.findViewById(R.id.more_yanghu);
 			GoodAdapter goodadapter = new GoodAdapter();
-			more_yanghu.setAdapter(goodadapter);
-			
 			goodadapter.setSelectedPosition(position);
+			more_yanghu.setAdapter(goodadapter);
 			
 			LvHeightUtil.setListViewHeightBasedOnChildren(more_yanghu);
 			return view;

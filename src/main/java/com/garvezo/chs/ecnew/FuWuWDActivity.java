@@ -290,7 +290,8 @@ public class FuWuWDActivity extends Activity implements View.OnClickListener,Bus
 		    fuwuwd.setTag(fuwuwdnearModel.departments.get(position).departmentId);
 		    shop_name.setText(fuwuwdnearModel.departments.get(position).departmentName);
 			imageLoader.displayImage(fuwuwdnearModel.departments.get(position).departmentThumb,thumb,EcmobileApp.options);
-			shop_dis.setText(fuwuwdnearModel.departments.get(position).dis.substring(0, 5)+"km");
+			String dis = fuwuwdnearModel.departments.get(position).dis;
+			shop_dis.setText((dis.length() > 5 ? dis.substring(0, 5) : dis) + "km");
 			shop_address.setText(fuwuwdnearModel.departments.get(position).address);
 			shop_time.setText(fuwuwdnearModel.departments.get(position).businesshours);
 			
@@ -332,7 +333,8 @@ public class FuWuWDActivity extends Activity implements View.OnClickListener,Bus
 			fuwuwd.setTag(fuwuwdcommendModel.departments.get(position).departmentId);
 			shop_name.setText(fuwuwdcommendModel.departments.get(position).departmentName);
 			imageLoader.displayImage(fuwuwdcommendModel.departments.get(position).departmentThumb,thumb,EcmobileApp.options);
-			shop_dis.setText(fuwuwdcommendModel.departments.get(position).dis.substring(0, 5)+"km");
+			String dis = fuwuwdcommendModel.departments.get(position).dis;
+			shop_dis.setText((dis.length() > 5 ? dis.substring(0, 5) : dis) + "km");
 			shop_address.setText(fuwuwdcommendModel.departments.get(position).address);
 			shop_time.setText(fuwuwdcommendModel.departments.get(position).businesshours);
 			

@@ -130,7 +130,7 @@ public class B0_IndexFragment_New extends BaseFragment implements
 			if (msg.what == 2) {
 				bannerViewPager.setCurrentItem(bannerIndex++);
 
-				if (bannerIndex > 3) {
+				if (bannerIndex >= bannerListView.size()) {
 					bannerIndex = 0;
 				}
 			}
@@ -210,6 +210,9 @@ public class B0_IndexFragment_New extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 2) {
+					return;
+				}
 				 Intent intent = new Intent(getActivity(), WD_XiangQingActivity.class);
 				
 				intent.putExtra("xiangqing_ishide", false);
@@ -665,6 +668,7 @@ public class B0_IndexFragment_New extends BaseFragment implements
 	public boolean isActive = false;
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		mLocClient.stop();
 		super.onDestroy();
 	}

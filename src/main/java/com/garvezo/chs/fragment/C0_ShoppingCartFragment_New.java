@@ -357,8 +357,8 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 			mainte_name.setText(shoppingCartModel.mainte_data.item_lists.get(position).item_name);
 			more_yanghu = (ListView) view.findViewById(R.id.more_yanghu);
 			GoodAdapter goodadapter = new GoodAdapter();
-			more_yanghu.setAdapter(goodadapter);
 			goodadapter.selectedPosition = position;
+			more_yanghu.setAdapter(goodadapter);
 			LvHeightUtil.setListViewHeightBasedOnChildren(more_yanghu);
 			return view;
 		}
@@ -418,6 +418,8 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 				}
 				break;
 			case R.id.baoyang_fl:
+				shop_cart_mainte_list.setOnItemClickListener(null);
+				shop_cart_mainte_list.setOnItemLongClickListener(null);
 				if (carisempty) {
 					no_goods_image.setVisibility(View.VISIBLE);
 					shop_cart_mainte_list.setVisibility(View.GONE);

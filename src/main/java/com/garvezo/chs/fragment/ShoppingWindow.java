@@ -56,6 +56,12 @@ public class ShoppingWindow extends Activity implements OnClickListener, Busines
 		editText.setText(""+goods_number);
 	}
 
+	@Override
+	protected void onDestroy() {
+		shoppingCartModel.removeResponseListener(this);
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void onClick(View v) {

@@ -85,7 +85,6 @@ public class FuWuWDNearModel extends BaseModel {
                                 datasize = response.departments.size();
                                 departments.addAll(response.departments);
                             } else {
-                                departments.clear();
                                 datasize = 0;
                             }
                         }

@@ -64,6 +64,8 @@ public class serviceShop_detail
         localJSONObject1.put("address", this.address);
         localJSONObject1.put("district", this.district);
         localJSONObject1.put("region_name", this.region_name);
+        localJSONObject1.put("totaldone", this.totaldone);
+        localJSONObject1.put("totaldonefee", this.totaldonefee);
         JSONObject localJSONObject2 = null;
         if (this.gallery != null) {
             localJSONObject2 = this.gallery.toJson();

@@ -37,7 +37,7 @@ public class wdxqResponse extends Model {
             localItemObject.put("status", this.status.toJson());
         }
         if (xiangqing != null)
-            xiangqing.toJson();
+            localItemObject.put("data", xiangqing.toJson());
         return localItemObject;
     }
 }
