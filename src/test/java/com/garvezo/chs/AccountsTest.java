@@ -150,6 +150,9 @@ public class AccountsTest extends ServerTestCase {
 		expectToast(app.getString(R.string.logout_success));
 		assertEquals("", uid());
 		assertEquals("", SESSION.getInstance().sid);
+		// signed out already: the refusal is shown, not a second success
+		details.findViewById(R.id.exit).performClick();
+		expectToast("请先登录");
 		main.findViewById(R.id.tab_home).performClick();
 		idle();
 		main.findViewById(R.id.tab_profile).performClick();

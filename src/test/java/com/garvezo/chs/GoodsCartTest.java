@@ -2,6 +2,7 @@ package com.garvezo.chs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,13 @@ import com.garvezo.chs.ecnew.Goods_OrderPreviewActivity;
 import com.garvezo.chs.ecnew.Goods_order_messageActivity;
 import com.garvezo.chs.model.AddressModel;
 import com.garvezo.chs.model.GoodDetailModel;
+import com.garvezo.chs.model.LogoutModel;
 import com.garvezo.chs.model.OrderModel;
 import com.garvezo.chs.model.UserInfoModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,7 +185,9 @@ public class GoodsCartTest extends ServerTestCase {
 		assertEquals(Goods_order_messageActivity.class.getName(), placing.getComponent().getClassName());
 		assertEquals("800", placing.getStringExtra("integral"));
 
-		Goods_order_messageActivity placed = launch(Goods_order_messageActivity.class, placing);
+		ActivityController<Goods_order_messageActivity> placedScreen = Robolectric.buildActivity(Goods_order_messageActivity.class,
+				new Intent(app, Goods_order_messageActivity.class).putExtras(placing)).setup();
+		Goods_order_messageActivity placed = placedScreen.get();
 		await(() -> text(placed.getWindow().getDecorView(), R.id.mainte_order_price).equals("¥342.00元"));
 		clearStarted();
 		placed.findViewById(R.id.pay_price).performClick();
@@ -189,6 +195,15 @@ public class GoodsCartTest extends ServerTestCase {
 		Intent pay = HomeTabTest.next(placed);
 		assertEquals(BannerWebActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(pay.getStringExtra("url").contains("/pay?"));
+		// once closed the screen no longer answers: paying on a later one opens one page
+		placedScreen.pause().stop().destroy();
+		Goods_order_messageActivity later = launch(Goods_order_messageActivity.class, placing);
+		await(() -> "购物车是空的".equals(ShadowToast.getTextOfLatestToast()));
+		clearStarted();
+		later.findViewById(R.id.pay_price).performClick();
+		await(() -> shadowOf(later).peekNextStartedActivity() != null);
+		HomeTabTest.next(later);
+		assertNull(HomeTabTest.next(later));
 
 		UserInfoModel user = new UserInfoModel(app);
 		user.getUserInfo();
@@ -203,5 +218,13 @@ public class GoodsCartTest extends ServerTestCase {
 		cart.cartList();
 		await(() -> cart.responseStatus.succeed == 1);
 		assertTrue(cart.goods_list.isEmpty());
+
+		// with the session ended the check is refused and the points row stays off
+		LogoutModel logout = new LogoutModel(app);
+		logout.getLogoutstatus();
+		await(() -> logout.responseStatus.succeed == 1);
+		Goods_OrderPreviewActivity refused = launch(Goods_OrderPreviewActivity.class, previewing);
+		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.findViewById(R.id.jifendikoulayout).isClickable());
 	}
 }

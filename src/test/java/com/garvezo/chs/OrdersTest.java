@@ -62,7 +62,11 @@ public class OrdersTest extends ServerTestCase {
 		placeGoodsOrder("105");
 		DaifkActivity unpaid = launch(DaifkActivity.class);
 		await(() -> unpaid.findViewById(R.id.nogoodbg).isShown());
-		ListView list = tab(unpaid, R.id.qipei_fl, 2);
+		// a pull for more before the parts tab's first page arrives
+		ListView list = (ListView) unpaid.findViewById(R.id.my_collection);
+		unpaid.findViewById(R.id.qipei_fl).performClick();
+		unpaid.onLoadMore(1);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + 2);
 		View newest = list.getAdapter().getView(1, null, list);
 		assertEquals("总价:￥22.00元", text(newest, R.id.daifu));
 

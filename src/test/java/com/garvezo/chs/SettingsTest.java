@@ -62,6 +62,11 @@ public class SettingsTest extends ServerTestCase {
 		ServerAccess.publishVersion(server, "1.1");
 		checkForUpdate(settings, null);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// minor version 10 is newer than 9
+		ShadowAlertDialog.reset();
+		org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		ServerAccess.publishVersion(server, "1.10");
+		checkForUpdate(settings, null);
 		updateAt("http://127.0.0.1:1/version");
 		checkForUpdate(settings, "网络错误，请检查网络设置");
 	}

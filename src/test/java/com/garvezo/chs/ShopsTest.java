@@ -126,6 +126,7 @@ public class ShopsTest extends ServerTestCase {
 		Intent ordering = HomeTabTest.next(choose);
 		assertEquals(Mainte_order_MessageActivity.class.getName(), ordering.getComponent().getClassName());
 		assertEquals("张三", ordering.getStringExtra("people_name"));
+		assertEquals("08:30-18:00", ordering.getStringExtra("business_hours"));
 
 		Mainte_order_MessageActivity order = launch(Mainte_order_MessageActivity.class, ordering);
 		await(() -> "￥400.00元".equals(text(order.getWindow().getDecorView(), R.id.price_detail)));
@@ -135,8 +136,11 @@ public class ShopsTest extends ServerTestCase {
 		order.findViewById(R.id.pay_price).performClick();
 		Intent previewing = HomeTabTest.next(order);
 		assertEquals(Mainte_Order_PreviewActivity.class.getName(), previewing.getComponent().getClassName());
+		// without points the order says so
+		order.findViewById(R.id.jifendikoulayout).performClick();
 		order.findViewById(R.id.pay_price).performClick();
 		Intent again = HomeTabTest.next(order);
+		assertEquals("0", again.getStringExtra("integral"));
 
 		Mainte_Order_PreviewActivity placed = launch(Mainte_Order_PreviewActivity.class, previewing);
 		await(() -> "￥392.00元".equals(text(placed.getWindow().getDecorView(), R.id.mainte_order_price)));

@@ -45,7 +45,7 @@ public class Cart_Goods_EditActivity extends Activity implements BusinessRespons
 	private ImageView image_active;
 	private TextView delete;
 
-	private boolean active = false;
+	private boolean active = true;
 	private float goods_price =0;/* 商品的总价 */
 	private GoodsAdapter goodsAdapter = new GoodsAdapter();
 	private boolean active2;
@@ -233,6 +233,7 @@ public class Cart_Goods_EditActivity extends Activity implements BusinessRespons
 							active2 = true;
 						}
 					}
+					Cart_Goods_EditActivity.this.active = active2;
 					if (active2) {
 						image_active.setImageResource(R.drawable.active_yes);
 

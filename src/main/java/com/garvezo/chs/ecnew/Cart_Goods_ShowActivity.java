@@ -230,6 +230,7 @@ public class Cart_Goods_ShowActivity extends Activity implements View.OnClickLis
 								}
 								active2 = true;
 							}
+							Cart_Goods_ShowActivity.this.active = active2;
 							if (active2) {
 								image_active.setImageResource(R.drawable.active_yes);
 							}else {

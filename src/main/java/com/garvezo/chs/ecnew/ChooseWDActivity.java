@@ -121,7 +121,11 @@ public class ChooseWDActivity extends Activity implements OnClickListener, Busin
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
-			fuwuwdcommendModel.fetchfuwu(Longitude, Latitude, "1", "100");
+			if (isnear) {
+				fuwuwdnearModel.fetchfuwu(Longitude, Latitude, "1", "100");
+			} else {
+				fuwuwdcommendModel.fetchfuwu(Longitude, Latitude, "1", "100");
+			}
 		}
 	};
 
@@ -320,6 +324,7 @@ public class ChooseWDActivity extends Activity implements OnClickListener, Busin
 			// 距离最多显示5个字符
 			shop_dis.setText((dis.length() > 5 ? dis.substring(0, 5) : dis) + "km");
 			shop_address.setText(fuwuwdnearModel.departments.get(position).address);
+			shop_time.setText(fuwuwdnearModel.departments.get(position).businesshours);
 			 FrameLayout  image_active = (FrameLayout) convertView.findViewById(R.id.image_active);
 			 if(!ishide){
 				 image_active.setTag(fuwuwdnearModel.departments.get(position));
@@ -441,6 +446,7 @@ public class ChooseWDActivity extends Activity implements OnClickListener, Busin
 			// 距离最多显示5个字符
 			shop_dis.setText((dis.length() > 5 ? dis.substring(0, 5) : dis) + "km");
 			shop_address.setText(fuwuwdcommendModel.departments.get(position).address);
+			shop_time.setText(fuwuwdcommendModel.departments.get(position).businesshours);
 			
 			fuwuwd.setOnClickListener(new OnClickListener() {
 				@Override

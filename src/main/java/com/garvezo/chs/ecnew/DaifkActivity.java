@@ -201,7 +201,7 @@ public class DaifkActivity extends Activity implements View.OnClickListener, Bus
             } else {
                 nogoodbg.setVisibility(View.GONE);
                 my_collection.setVisibility(View.VISIBLE);
-                if (isSetAdapter) {
+                if (isSetAdapter || mDaifukuanAdapter_new == null) {
                     mDaifukuanAdapter_new = new DaifukuanAdapter_new(this,
                             orderModel.order_list, shoppingCartModel);
                     my_collection.setAdapter(mDaifukuanAdapter_new);
@@ -217,7 +217,7 @@ public class DaifkActivity extends Activity implements View.OnClickListener, Bus
             } else {
                 nogoodbg.setVisibility(View.GONE);
                 my_collection.setVisibility(View.VISIBLE);
-                if (isSetAdapter) {
+                if (isSetAdapter || mDaifkGoodsAdapter_new == null) {
                     mDaifkGoodsAdapter_new = new DaifkGoodsAdapter_new(this,
                             orderModel.order_list, shoppingCartModel);
                     my_collection.setAdapter(mDaifkGoodsAdapter_new);

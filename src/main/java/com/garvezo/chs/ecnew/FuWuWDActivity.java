@@ -92,6 +92,11 @@ public class FuWuWDActivity extends Activity implements View.OnClickListener,Bus
 	
 	}
 	@Override
+	protected void onDestroy() {
+		mLocClient.stop();
+		super.onDestroy();
+	}
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	
@@ -190,7 +195,11 @@ public class FuWuWDActivity extends Activity implements View.OnClickListener,Bus
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			fuwuwdcommendModel.fetchfuwu(Longitude,Latitude,"1","10");
+			if (isnear) {
+				fuwuwdnearModel.fetchfuwu(Longitude,Latitude,"1","10");
+			}else {
+				fuwuwdcommendModel.fetchfuwu(Longitude,Latitude,"1","10");
+			}
 		}
 	};
 	@Override

@@ -122,6 +122,8 @@ public class Goods_OrderPreviewActivity extends Activity implements
 		pay_price.setOnClickListener(this);
 		new_back_arrow.setOnClickListener(this);
 		jifendikoulayout.setOnClickListener(this);
+		// Setting the listener makes the row clickable; it stays off until the reply enables it.
+		jifendikoulayout.setClickable(false);
 	}
 
 	@Override

@@ -61,6 +61,12 @@ public class Goods_order_messageActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		shoppingCartModel.removeResponseListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		if (url.endsWith("/flow/done")) {

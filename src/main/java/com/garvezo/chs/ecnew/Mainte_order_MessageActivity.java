@@ -194,7 +194,7 @@ public class Mainte_order_MessageActivity extends Activity implements View.OnCli
                     if (isusejifen) {
                         in.putExtra("integral", shoppingCartModel.check_order_mainte_data.allow_integral);
                     } else {
-                        in.putExtra("integral", 0);
+                        in.putExtra("integral", "0");
                     }
                     in.putExtra("address", departmentname + departmentaddress);
                     startActivity(in);
@@ -239,7 +239,7 @@ public class Mainte_order_MessageActivity extends Activity implements View.OnCli
                 if (isusejifen) {
                     in.putExtra("integral", shoppingCartModel.check_order_mainte_data.allow_integral);
                 } else {
-                    in.putExtra("integral", 0);
+                    in.putExtra("integral", "0");
                 }
                 in.putExtra("address", departmentname + departmentaddress);
                 startActivity(in);

@@ -127,7 +127,7 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 		case R.id.click_jcgx:      
 			try {
 				// The installed versionName is later compared with the server's version both as a
-				// string and as a float.
+				// string and part by part as numbers.
 				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				getTask task=new getTask(versionName);
 				task.execute(getSharedPreferences("settings", MODE_PRIVATE).getString("update_url",
@@ -329,18 +329,18 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 				toast.setGravity(Gravity.CENTER, 0, 0); 
 				toast.show();  
 			}else{ 
-				// Equal strings mean up to date; otherwise the versions are parsed as floats, so
-				// both must be numeric or parseFloat throws.
+				// Equal strings mean up to date; otherwise the versions are compared part by part
+				// as numbers, so each part must be numeric or parseInt throws.
 				if (result.getAndroid().getVersion().toString().equals(versionString)) {
 					ToastView toast = new ToastView(PeopleInstallActivity.this, "已经是最新版本");
 					toast.setGravity(Gravity.CENTER, 0, 0); 
 					toast.show();  
 				} else {
 					// Only a strictly greater server version offers the download, e.g. server
-					// "1.3" against installed "1.2".
-					if(Float.parseFloat(result.getAndroid().getVersion().toString())>Float.parseFloat(versionString)){
+					// "1.10" against installed "1.9".
+					if(compareVersion(result.getAndroid().getVersion().toString(), versionString)>0){
 						dialog(result.getAndroid().getUrl().toString());  
-					}else if(Float.parseFloat(result.getAndroid().getVersion().toString())<Float.parseFloat(versionString)){
+					}else if(compareVersion(result.getAndroid().getVersion().toString(), versionString)<0){
 						ToastView toast = new ToastView(PeopleInstallActivity.this, "已经是最新版本");
 						toast.setGravity(Gravity.CENTER, 0, 0); 
 						toast.show(); 
@@ -350,6 +350,17 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 
 		}
 	}  
+	/** Compares dotted versions part by part as numbers; a missing part counts as 0. */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
 	/**
 	 * Asks before downloading; on yes the download is queued and its id stored so the receiver can
 	 * match it on completion.

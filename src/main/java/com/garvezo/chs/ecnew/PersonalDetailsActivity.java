@@ -120,7 +120,7 @@ public class PersonalDetailsActivity extends Activity implements OnClickListener
 		}else{
 			Resources resource = (Resources) this.getBaseContext()
 					.getResources();
-			String nol = resource.getString(R.string.logout_success);
+			String nol = logoutmodel.responseStatus.error_desc;
 			ToastView toast = new ToastView(PersonalDetailsActivity.this, nol);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

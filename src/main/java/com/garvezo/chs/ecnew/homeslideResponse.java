@@ -28,7 +28,8 @@ public class homeslideResponse extends Model {
 				.optJSONObject("status"));
         status = mSTATUS;
 
-        subItemArray_player = jsonObject.optJSONObject("data").optJSONArray("player");
+        JSONObject data = jsonObject.optJSONObject("data");
+        subItemArray_player = data == null ? null : data.optJSONArray("player");
         if (subItemArray_player != null) {
             for (int i = 0; i < subItemArray_player.length(); i++) {
                 subItemObject = subItemArray_player.getJSONObject(i);
@@ -54,7 +55,7 @@ public class homeslideResponse extends Model {
                 itemJSONObject = itemData.toJson();
                 itemJSONArray.put(itemJSONObject);
             }
-            localItemObject.put("data", itemJSONArray);
+            localItemObject.put("data", new JSONObject().put("player", itemJSONArray));
         }
         return localItemObject;
     }
