@@ -65,7 +65,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choosecar);
 		
-		shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+		shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		if(uploadcarModel==null){
@@ -146,7 +146,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 					editor.putString("no_login_che_pinpai_name", s_pinpai);
 					editor.putString("no_login_che_chexi_name", s_chexi);
 					editor.putString("no_login_che_pailiang_name", s_pailiang+s_year);
-					editor.putString("no_login_che_carinfo", (s_pinpai+s_chexi+s_pailiang+s_year).toString());
+					editor.putString("no_login_che_carinfo", s_pinpai+s_chexi+s_pailiang+s_year);
 					editor.commit();//未登录提交数据
 					
 					ToastView toast = new ToastView(getApplicationContext(), "添加成功");
@@ -164,7 +164,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.pinpai:
 			Intent intent1 = new Intent(ChooseCarActivity.this,PinpaiActivity.class);
-			startActivityForResult(intent1, 1);
+			startActivityForResult(intent1, PINPAI_CODE);
 			break;
 		case R.id.chexi:
 			if(brandId.equals("")){
@@ -175,7 +175,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 				Intent intent2 = new Intent(ChooseCarActivity.this,PailiangActivity.class);
 				intent2.putExtra("xuanxiang", "车系");
 				intent2.putExtra("ID", brandId);
-				startActivityForResult(intent2, 2);
+				startActivityForResult(intent2, CHEXI_CODE);
 			}
 			
 			break;
@@ -188,7 +188,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 				Intent intent3 = new Intent(ChooseCarActivity.this,PailiangActivity.class);
 				intent3.putExtra("xuanxiang", "排量");
 				intent3.putExtra("ID", seriesId);
-				startActivityForResult(intent3, 3);
+				startActivityForResult(intent3, PAILIANG_CODE);
 			}
 			
 			break;
@@ -201,7 +201,7 @@ public class ChooseCarActivity extends Activity implements View.OnClickListener,
 				Intent intent4 = new Intent(ChooseCarActivity.this,PailiangActivity.class);
 				intent4.putExtra("xuanxiang", "生产时间");
 				intent4.putExtra("ID", modelId);
-				startActivityForResult(intent4, 4);
+				startActivityForResult(intent4, CARYEAR_CODE);
 			}
 			
 			break;

@@ -149,16 +149,14 @@ public class Daichuli_Goods_xiangqingActivity extends BaseActivity implements
 
 	private String gettimestring(String time) {
 		int i = time.indexOf("+");
-		String time1 = time.substring(0, i);
-		return time1;
+		return time.substring(0, i);
 	}
 
 	private Float getprice(String fee) {
 		int mIndex1 = fee.indexOf("￥");
 		int mIndex2 = fee.indexOf("元");
 		String fee1 = fee.substring(mIndex1 + 1, mIndex2);
-		Float fee2 = Float.parseFloat(fee1);
-		return fee2;
+		return Float.parseFloat(fee1);
 	}
 
 	private String floatString(String f) {

@@ -105,15 +105,13 @@ public class Daichuli_baoyang_xiangqingActivity extends BaseActivity implements 
 	
 	private String gettimestring(String time){
 		int i =time.indexOf("+");
-		String time1 = time.substring(0, i);
-		return time1;
+		return time.substring(0, i);
 	}
 	private Float getprice(String fee){
 		int mIndex1=fee.indexOf("￥");
 		int mIndex2=fee.indexOf("元");
 		String fee1 = fee.substring(mIndex1+1, mIndex2);
-		Float fee2 = Float.parseFloat(fee1);
-		return fee2;
+		return Float.parseFloat(fee1);
 	}
 	private String floatString(String f){
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");

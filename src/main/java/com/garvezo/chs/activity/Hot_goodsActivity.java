@@ -45,7 +45,7 @@ public class Hot_goodsActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hot_goods);
 		// 取出用户保存的UID
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		// 优惠活动数据
 		hot_goodsModel = new Hot_goodsModel(this.getApplicationContext());

@@ -43,7 +43,7 @@ public class Promote_goodsActivity extends Activity implements View.OnClickListe
 	private boolean isSetAdapter = true;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
-	 * Opened in onCreate with mode 0 (private); row clicks read its "uid" entry to decide whether
+	 * Opened in onCreate as MODE_PRIVATE; row clicks read its "uid" entry to decide whether
 	 * the user counts as signed in.
 	 */
 	private SharedPreferences shared;
@@ -52,7 +52,7 @@ public class Promote_goodsActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promote_goods);
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		nogoodbg = (ImageView) findViewById(R.id.nogoodbg);
 		promote_goodsModel = new Promote_goodsModel(getApplicationContext());

@@ -84,7 +84,7 @@ public class XiaoBaoYangActivity extends Activity implements BusinessResponse {
 		mContext = XiaoBaoYangActivity.this;
 		// Runs first so the share image is written before showShare can pass its path.
 		getimgpath();
-		shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+		shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		cart_info = shared.getString("carinfo","");
 		xiaobaoyang_listview = (ListView) findViewById(R.id.xiaobaoyang_listview);
@@ -125,7 +125,7 @@ public class XiaoBaoYangActivity extends Activity implements BusinessResponse {
 		File mFile1 = Environment.getExternalStorageDirectory(); //获取根目录
 		String fileName = "shareimg.jpg";
 		File mFile2;//获取文件
-		String str = mFile1.getAbsolutePath().toString()+"/"+fileName;
+		String str = mFile1.getAbsolutePath()+"/"+fileName;
         File temp=new File(str);
         if(!temp.exists()){
         	mFile2 = new File(mFile1, fileName);
