@@ -42,8 +42,7 @@ public class CollectionAdapter extends BeeBaseAdapter {
 
     protected BeeCellHolder createCellHolder(View cellView)
     {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
 

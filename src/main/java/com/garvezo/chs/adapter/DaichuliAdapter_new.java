@@ -39,8 +39,7 @@ public class DaichuliAdapter_new extends BeeBaseAdapter  {
 
     protected BeeCellHolder createCellHolder(View cellView)
     {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
 
@@ -129,14 +128,12 @@ public class DaichuliAdapter_new extends BeeBaseAdapter  {
         idx1=str.indexOf("￥");
         idx2=str.indexOf("元");
         String a=str.substring(idx1+1, idx2);
-        Float b = Float.parseFloat(a);
-
-        return b;
+        return Float.parseFloat(a);
 
     }
     private String floatString(String s){
         DecimalFormat df=new DecimalFormat("0.00");
-        String a=""+df.format(Float.parseFloat(s));
+        String a=df.format(Float.parseFloat(s));
         return "￥"+a+"元";
     }
 

@@ -46,8 +46,7 @@ public class DaichuliGoodsAdapter_new extends BeeBaseAdapter  {
 
     protected BeeCellHolder createCellHolder(View cellView)
     {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
 
@@ -111,14 +110,12 @@ public class DaichuliGoodsAdapter_new extends BeeBaseAdapter  {
         idx1=str.indexOf("￥");
         idx2=str.indexOf("元");
         String a=str.substring(idx1+1, idx2);
-        Float b = Float.parseFloat(a);
-
-        return b;
+        return Float.parseFloat(a);
     }
 
     private String floatString(String s){
         DecimalFormat df=new DecimalFormat("0.00");
-        String a=""+df.format(Float.parseFloat(s));
+        String a=df.format(Float.parseFloat(s));
         return "￥"+a+"元";
     }
 

@@ -46,8 +46,7 @@ public class Daichuli_Fahuo_GoodsAdapter_new extends BeeBaseAdapter {
 
     protected BeeCellHolder createCellHolder(View cellView)
     {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
 
@@ -119,13 +118,11 @@ public class Daichuli_Fahuo_GoodsAdapter_new extends BeeBaseAdapter {
         idx1=str.indexOf("￥");
         idx2=str.indexOf("元");
         String a=str.substring(idx1+1, idx2);
-        Float b = Float.parseFloat(a);
-
-        return b;
+        return Float.parseFloat(a);
     }
     private String floatString(String s){
         DecimalFormat df=new DecimalFormat("0.00");
-        String a=""+df.format(Float.parseFloat(s));
+        String a=df.format(Float.parseFloat(s));
         return "￥"+a+"元";
     }
 

@@ -51,9 +51,7 @@ public class Daichuli_baoyang_listview_Adapter extends BeeBaseAdapter {
 
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView) {
-		BeeCellHolder holder = new BeeCellHolder();
-
-		return holder;
+		return new BeeCellHolder();
 	}
 
 	@Override
@@ -99,8 +97,7 @@ public class Daichuli_baoyang_listview_Adapter extends BeeBaseAdapter {
 		jifendikou = (TextView) convertView.findViewById(R.id.jifendikou);
 		jifendikou.setText(goodorder.formated_integral_money);
 		total_fee = (TextView) convertView.findViewById(R.id.total_fee);
-		String shifu = floatString((new StringBuilder(String.valueOf(getprice(goodorder.total_fee).floatValue()
-				-getprice(goodorder.formated_integral_money).floatValue()))).toString()) ;
+		String shifu = floatString(getprice(goodorder.total_fee)-getprice(goodorder.formated_integral_money)+"");
 		total_fee.setText(shifu);
 		
 		
@@ -135,25 +132,17 @@ public class Daichuli_baoyang_listview_Adapter extends BeeBaseAdapter {
 	// cuts the time string at the timezone offset
 	private String gettimestring(String string){
 		int plusIndex = string.indexOf("+");
-		StringBuilder sb = new StringBuilder();
-		sb.append(string.substring(0, plusIndex));
-		return sb.toString();
+		return string.substring(0, plusIndex);
 	}
 	// reads the number between "￥" and "元"
 	private Float getprice(String string){
 		int yuanStart = string.indexOf("￥");
 		int yuanEnd = string.indexOf("元");
-		StringBuilder sb = new StringBuilder();
-		sb.append(string.substring(yuanStart+1, yuanEnd));
-		Float result = Float.parseFloat(sb.toString());
-		return result;
+		return Float.parseFloat(string.substring(yuanStart+1, yuanEnd));
 	}
 	private String floatString(String price){
 		DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-		StringBuilder sb = new StringBuilder();
-		sb.append("￥"+df.format(Float.parseFloat(price)));//返回的是String类型
-		sb.append("元");
-		return sb.toString();
+		return "￥"+df.format(Float.parseFloat(price))+"元";//返回的是String类型
 		
 	}
 

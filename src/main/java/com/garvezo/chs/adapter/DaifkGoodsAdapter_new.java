@@ -44,8 +44,7 @@ import java.util.ArrayList;
 	
 		@Override
 		protected BeeCellHolder createCellHolder(View cellView) {
-			BeeCellHolder holder = new BeeCellHolder();
-			return holder;
+			return new BeeCellHolder();
 		}
 	
 		@Override
@@ -95,9 +94,7 @@ import java.util.ArrayList;
 		// cuts the time string at the timezone offset
 		private String gettimestring(String string){
 			int plusIndex = string.indexOf("+");
-			StringBuilder sb = new StringBuilder();
-			sb.append(string.substring(0, plusIndex));
-			return sb.toString();
+			return string.substring(0, plusIndex);
 		}
 	
 		@Override

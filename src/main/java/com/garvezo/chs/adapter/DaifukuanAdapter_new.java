@@ -51,8 +51,7 @@ public class DaifukuanAdapter_new extends BeeBaseAdapter {
 
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView) {
-		BeeCellHolder holder = new BeeCellHolder();
-		return holder;
+		return new BeeCellHolder();
 	}
 
 	@Override
@@ -112,9 +111,7 @@ public class DaifukuanAdapter_new extends BeeBaseAdapter {
 	// cuts the time string at the timezone offset
 	private String gettimestring(String string){
 		int plusIndex = string.indexOf("+");
-		StringBuilder sb = new StringBuilder();
-		sb.append(string.substring(0, plusIndex));
-		return sb.toString();
+		return string.substring(0, plusIndex);
 	}
 
 	@Override

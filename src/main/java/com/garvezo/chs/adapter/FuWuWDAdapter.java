@@ -1,6 +1,7 @@
 package com.garvezo.chs.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,7 @@ public class FuWuWDAdapter extends BeeBaseAdapter
     @Override
     protected BeeBaseAdapter.BeeCellHolder createCellHolder(View cell)
     {
-        BeeBaseAdapter.BeeCellHolder holder = new BeeBaseAdapter.BeeCellHolder();
- 
-        return holder;
+        return new BeeBaseAdapter.BeeCellHolder();
     }
     @Override
     protected View bindData(int index, View view, ViewGroup parent, BeeBaseAdapter.BeeCellHolder h)

@@ -51,9 +51,7 @@ public class History_baoyang_listview_Adapter extends BeeBaseAdapter {
 
 	@Override
 	protected BeeBaseAdapter.BeeCellHolder createCellHolder(View cell) {
-		BeeBaseAdapter.BeeCellHolder holder = new BeeBaseAdapter.BeeCellHolder();
-
-		return holder;
+		return new BeeBaseAdapter.BeeCellHolder();
 
 	}
 
@@ -140,17 +138,12 @@ public class History_baoyang_listview_Adapter extends BeeBaseAdapter {
 	}
 	private String gettimestring(String str){
 		int a=str.indexOf("+"); 
-		StringBuffer sb=new StringBuffer(str.substring(0, a)); 
-		
-		return sb.toString(); 
+		return str.substring(0, a);
 }
 	private Float getprice(String string){
 		int a=string.indexOf("￥"); 
 		int b=string.indexOf("元");
-		StringBuffer sb=new StringBuffer(string.substring(a+1, b)); 
- Float float1=Float.parseFloat(sb.toString());
-		
-		return float1; 
+		return Float.parseFloat(string.substring(a+1, b));
 }
 private String floatString(String string){
 	DecimalFormat df = new DecimalFormat("0.00");

@@ -1,5 +1,6 @@
 package com.garvezo.chs.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class B0_IndexFragment_New extends BaseFragment implements
 			configModel2.getConfig();
 		}
 
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		String uid = shared.getString("uid", "");
 
@@ -650,8 +651,7 @@ public class B0_IndexFragment_New extends BaseFragment implements
 				.getWidth();
 		int screenHeight = getActivity().getWindowManager().getDefaultDisplay()
 				.getHeight();
-		int screen = Math.min(screenWidth, screenHeight);
-		return screen;
+		return Math.min(screenWidth, screenHeight);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

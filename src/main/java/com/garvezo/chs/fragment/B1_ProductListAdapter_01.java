@@ -106,11 +106,7 @@ public class B1_ProductListAdapter_01 extends BeeBaseAdapter {
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView) {
 
-		BeeCellHolder holder = new BeeCellHolder();
-		
-		
-
-		return holder;
+		return new BeeCellHolder();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.garvezo.chs.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,7 +105,6 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		getResources();
 		view = inflater.inflate(R.layout.c0_shopping_cart_new, null);
 
 		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -137,7 +137,7 @@ public class C0_ShoppingCartFragment_New extends BaseFragment implements Busines
 		view.findViewById(R.id.image_active).setOnClickListener(this);
 
 		baoyan_image.setVisibility(View.VISIBLE);
-		baoyang_tv.setTextColor(0xFFFF0000);
+		baoyang_tv.setTextColor(Color.RED);
 
 		cartModel = new CartModel(getActivity());
 		cartModel.addResponseListener(this);

@@ -72,8 +72,7 @@ public class CategoryAdapter extends BeeBaseAdapter {
 
     @Override
     public View createCellView() {
-        View cellView = mInflater.inflate(R.layout.cartragment_0001_listview, null);
-        return cellView;
+        return mInflater.inflate(R.layout.cartragment_0001_listview, null);
     }
 
     public void setSelectedPosition(int position) {
