@@ -253,7 +253,7 @@ public class Big_mainteActivity extends Activity implements OnClickListener, Bus
 
 		String fileName = "shareimg.jpg";
 
-		String sdPath = mFile1.getAbsolutePath().toString() + "/" + fileName;
+		String sdPath = mFile1.getAbsolutePath() + "/" + fileName;
 
 		File temp = new File(sdPath);
 		if (!temp.exists()) {

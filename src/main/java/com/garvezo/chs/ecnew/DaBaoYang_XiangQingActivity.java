@@ -123,7 +123,7 @@ public class DaBaoYang_XiangQingActivity extends Activity implements View.OnClic
 		}
 		// Mode 0 is Context.MODE_PRIVATE. The same preferences supply "carinfo" here, "uid" for
 		// the sign-in check, and the car fields uploaded after result 10.
-		shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+		shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		car_info = shared.getString("carinfo", "");
 		xiaobaoyang_back = (RelativeLayout) findViewById(R.id.xiaobaoyang_back);
@@ -297,7 +297,7 @@ public class DaBaoYang_XiangQingActivity extends Activity implements View.OnClic
             stopSuper = true;
             xiaobaoyang_back.performClick();
         }
-        return stopSuper == true ? true : super.onKeyDown(keyCode, event);
+        return stopSuper || super.onKeyDown(keyCode, event);
     }
 
 

@@ -110,7 +110,7 @@ public class DaiclActivity extends Activity implements View.OnClickListener,
 			isSetAdapter = true;
 			i = 0;
 			orderModel.getOrder("shipped", "yes");
-			baoyang_image.setVisibility(0);
+			baoyang_image.setVisibility(View.VISIBLE);
 			baoyang_tv.setTextColor(this.getResources().getColor(
 					R.color.title_color));
 			qipei_image.setVisibility(View.INVISIBLE);

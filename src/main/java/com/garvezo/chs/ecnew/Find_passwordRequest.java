@@ -3,7 +3,6 @@ package com.garvezo.chs.ecnew;
 import com.garvezo.chs.protocol.SESSION;
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +31,6 @@ public class Find_passwordRequest extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray localJSONArray1 = new JSONArray();
 
 		if (session != null) {
 			localItemObject.put("session", session.toJson());

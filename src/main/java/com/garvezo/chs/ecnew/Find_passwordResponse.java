@@ -3,7 +3,6 @@ package com.garvezo.chs.ecnew;
 import com.garvezo.chs.protocol.STATUS;
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +27,6 @@ public class Find_passwordResponse extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray localJSONArray1 = new JSONArray();
 
 		if (status != null) {
 

@@ -79,10 +79,10 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.get_verification_code:
-			String phone = "" + user_phone.getText().toString();
+			String phone = user_phone.getText().toString();
 
 			if (phone.equals("")) {
-				Toast.makeText(getApplication(), "号码不能为空", 0).show();
+				Toast.makeText(getApplication(), "号码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (phone.length() == 11) {
 				verification_code_tv.setTextColor(getResources().getColor(R.color.vcode_time));
 				get_verification_code.setClickable(false);
@@ -92,7 +92,7 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 				vcodeModel.GetVcode(phone);
 				vcodeModel.addResponseListener(this);
 			} else {
-				Toast.makeText(getApplication(), "请输入正确的手机号", 0).show();
+				Toast.makeText(getApplication(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.first_register:
@@ -111,10 +111,10 @@ public class ForgetPSDActivity extends Activity implements View.OnClickListener,
 						registerModel.findpassword(st_userphone, st_password, st_verification_code);
 					}
 				}else {
-					Toast.makeText(getApplication(), "请输入正确的验证码", 0).show();
+					Toast.makeText(getApplication(), "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(getApplication(), "请输入正确的手机号", 0).show();
+				Toast.makeText(getApplication(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

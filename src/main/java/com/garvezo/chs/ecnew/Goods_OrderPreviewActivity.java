@@ -161,8 +161,7 @@ public class Goods_OrderPreviewActivity extends Activity implements
 		int sta = str.indexOf("￥");
 		int end = str.indexOf("元");
 		String st = str.substring(sta + 1, end);
-		Float price = Float.parseFloat(st);
-		return price;
+		return Float.parseFloat(st);
 	}
 
 	/**
@@ -170,8 +169,7 @@ public class Goods_OrderPreviewActivity extends Activity implements
 	 */
 	public String getjifenzu(float str) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		String changestr = df.format(str / 10);
-		return changestr;
+		return df.format(str / 10);
 	}
 
 	/**
@@ -179,8 +177,7 @@ public class Goods_OrderPreviewActivity extends Activity implements
 	 */
 	public String getjifenbuzu(float str) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		String changestr = df.format(str / 100);
-		return changestr;
+		return df.format(str / 100);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class Mainte_Order_PreviewActivity extends Activity implements View.OnCli
         mainte_order_price = (TextView) findViewById(R.id.mainte_order_price);
         pay_price = (FrameLayout) findViewById(R.id.pay_price);
 
-        shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+        shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = shared.edit();
 
         modelid = getIntent().getStringExtra("modelId");

@@ -1,6 +1,7 @@
 package com.garvezo.chs.ecnew;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 		qipei_fl.setOnClickListener(this);
 		//first
 		baoyang_fl.setBackgroundResource(R.drawable.hongkuang);
-		baoyang_tv.setTextColor(0xffff0000);
+		baoyang_tv.setTextColor(Color.RED);
 		myorder_listview.setAdapter(new Memberadapter());
 	}
 	@Override
@@ -37,14 +38,14 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 		switch(v.getId()){
 		case R.id.baoyang_fl:
 			baoyang_fl.setBackgroundResource(R.drawable.hongkuang);
-			baoyang_tv.setTextColor(0xffff0000);
+			baoyang_tv.setTextColor(Color.RED);
 			qipei_fl.setBackgroundResource(R.drawable.baishe);
 			qipei_tv.setTextColor(getResources().getColor(R.color.color_c));
 			myorder_listview.setAdapter(new Memberadapter());
 			break;
 		case R.id.qipei_fl:
 			qipei_fl.setBackgroundResource(R.drawable.hongkuang);
-			qipei_tv.setTextColor(0xffff0000);
+			qipei_tv.setTextColor(Color.RED);
 			baoyang_fl.setBackgroundResource(R.drawable.baishe);
 			baoyang_tv.setTextColor(getResources().getColor(R.color.color_c));
 			myorder_listview.setAdapter(new Memberadapter2());

@@ -224,7 +224,7 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 				long downId = intent
 						.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				SharedPreferences sPreferences = context
-						.getSharedPreferences("downloadplato", 0);
+						.getSharedPreferences("downloadplato", MODE_PRIVATE);
 				long refernece = sPreferences.getLong("plato", 0);
 				if (refernece == downId) {
 					String serviceString = Context.DOWNLOAD_SERVICE;
@@ -296,21 +296,20 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 		}
 		super.onDestroy(); 
 	}
-	class getTask extends AsyncTask<String,Void,com.garvezo.chs.ecnew.Version>{   
+	class getTask extends AsyncTask<String,Void,Version>{   
 		private String versionString; 
 		public getTask(String versionString){    
 			this.versionString=versionString;
 		} 
 		@Override  
-		protected com.garvezo.chs.ecnew.Version doInBackground(String... params) {// 不可在此方法中更新UI 
+		protected Version doInBackground(String... params) {// 不可在此方法中更新UI 
 			HttpGet seGet=new HttpGet(params[0]);  
 			try {   
 				HttpResponse response=new DefaultHttpClient().execute(seGet); 
 				if(response.getStatusLine().getStatusCode()==200){ 
 					String strResult=EntityUtils.toString(response.getEntity());  
 					Gson gson=new Gson();  
-					com.garvezo.chs.ecnew.Version result=gson.fromJson(strResult, new TypeToken<com.garvezo.chs.ecnew.Version>(){}.getType());  
-					return result;
+					return gson.fromJson(strResult, new TypeToken<Version>(){}.getType());
 				}else{ 
 					return null; 
 				} 
@@ -322,7 +321,7 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 			return null; 
 		}
 		@Override
-		protected void onPostExecute(com.garvezo.chs.ecnew.Version result) { 
+		protected void onPostExecute(Version result) { 
 			super.onPostExecute(result); 
 			if(result==null){ 
 				ToastView toast = new ToastView(PeopleInstallActivity.this, "网络错误，请检查网络设置");
@@ -331,16 +330,16 @@ public class PeopleInstallActivity extends Activity implements OnClickListener,B
 			}else{ 
 				// Equal strings mean up to date; otherwise the versions are compared part by part
 				// as numbers, so each part must be numeric or parseInt throws.
-				if (result.getAndroid().getVersion().toString().equals(versionString)) {
+				if (result.getAndroid().getVersion().equals(versionString)) {
 					ToastView toast = new ToastView(PeopleInstallActivity.this, "已经是最新版本");
 					toast.setGravity(Gravity.CENTER, 0, 0); 
 					toast.show();  
 				} else {
 					// Only a strictly greater server version offers the download, e.g. server
 					// "1.10" against installed "1.9".
-					if(compareVersion(result.getAndroid().getVersion().toString(), versionString)>0){
+					if(compareVersion(result.getAndroid().getVersion(), versionString)>0){
 						dialog(result.getAndroid().getUrl().toString());  
-					}else if(compareVersion(result.getAndroid().getVersion().toString(), versionString)<0){
+					}else if(compareVersion(result.getAndroid().getVersion(), versionString)<0){
 						ToastView toast = new ToastView(PeopleInstallActivity.this, "已经是最新版本");
 						toast.setGravity(Gravity.CENTER, 0, 0); 
 						toast.show(); 

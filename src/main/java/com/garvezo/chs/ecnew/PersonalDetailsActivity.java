@@ -53,7 +53,7 @@ public class PersonalDetailsActivity extends Activity implements OnClickListener
 		personal_nickname.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		// The "userInfo" preferences are cleared on a successful logout.
-		shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+		shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 	}

@@ -71,7 +71,7 @@ public class TaochanGengduoActivity extends Activity implements View.OnClickList
 
 		mContext = this;
 
-		shared = getApplicationContext().getSharedPreferences("userInfo", 0);
+		shared = getApplicationContext().getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		taochangengduo_back = (RelativeLayout) findViewById(R.id.taochangengduo_back);

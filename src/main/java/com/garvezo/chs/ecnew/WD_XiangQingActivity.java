@@ -59,7 +59,7 @@ public class WD_XiangQingActivity extends Activity implements
 		setContentView(R.layout.fuwuwd_xiangqing);
 
 		id = getIntent().getStringExtra("id");
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		xiangqing_ishide = getIntent().getBooleanExtra("xiangqing_ishide", true);
 

@@ -76,7 +76,7 @@ public class WebsiteManageActivity extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.websitemanage);
 
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		name = shared.getString("wdname", "");

@@ -10,7 +10,6 @@ public class homeslideRequest extends Model {
     }
 
     public JSONObject toJson() throws JSONException {
-        JSONObject localItemObject = new JSONObject();
-        return localItemObject;
+        return new JSONObject();
     }
 }
