@@ -13,28 +13,28 @@ import org.json.JSONObject;
 
 public class collectgoodsResponse
         extends Model {
-    public ArrayList<HOMEGOODS> goods = new ArrayList();
+    public ArrayList<HOMEGOODS> goods = new ArrayList<HOMEGOODS>();
     public PAGINATED pagina = new PAGINATED();
     public STATUS status;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            JSONArray localJSONArray = null;
-            STATUS localSTATUS = new STATUS();
-            localSTATUS.fromJson(paramJSONObject.optJSONObject("status"));
-            this.status = localSTATUS;
-            PAGINATED localPAGINATED = new PAGINATED();
-            localPAGINATED.fromJson(paramJSONObject.optJSONObject("paginted"));
-            this.pagina = localPAGINATED;
-            localJSONArray = paramJSONObject.optJSONArray("data");
-            if (localJSONArray != null) {
+        if (jsonObject != null) {
+            JSONArray subItemArray = null;
+            STATUS statusItem = new STATUS();
+            statusItem.fromJson(jsonObject.optJSONObject("status"));
+            this.status = statusItem;
+            PAGINATED paginatedItem = new PAGINATED();
+            paginatedItem.fromJson(jsonObject.optJSONObject("paginted"));
+            this.pagina = paginatedItem;
+            subItemArray = jsonObject.optJSONArray("data");
+            if (subItemArray != null) {
                 int i = 0;
-                while (i <  localJSONArray.length()) {
-                    JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                    HOMEGOODS localHOMEGOODS = new HOMEGOODS();
-                    localHOMEGOODS.fromJson(localJSONObject);
-                    this.goods.add(localHOMEGOODS);
+                while (i <  subItemArray.length()) {
+                    JSONObject subItemObject = subItemArray.getJSONObject(i);
+                    HOMEGOODS subItem = new HOMEGOODS();
+                    subItem.fromJson(subItemObject);
+                    this.goods.add(subItem);
                     i += 1;
                 }
             }
@@ -43,27 +43,27 @@ public class collectgoodsResponse
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject2 = null;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        JSONObject itemObject = null;
         if (this.status != null) {
-            localJSONObject2 = this.status.toJson();
-            localJSONObject1.put("status", localJSONObject2);
+            itemObject = this.status.toJson();
+            localItemObject.put("status", itemObject);
         }
         if (this.pagina != null) {
-            localJSONObject2 = this.pagina.toJson();
-            localJSONObject1.put("paginted", localJSONObject2);
+            itemObject = this.pagina.toJson();
+            localItemObject.put("paginted", itemObject);
         }
         if (this.goods != null) {
             int i = 0;
             while (i < this.goods.size()) {
-                HOMEGOODS localHomeGoods = this.goods.get(i);
-                JSONObject localHGJSONObject = localHomeGoods.toJson();
-                localJSONArray.put(localHGJSONObject);
+                HOMEGOODS itemData = this.goods.get(i);
+                JSONObject itemJSONObject = itemData.toJson();
+                itemJSONArray.put(itemJSONObject);
                 i += 1;
             }
-            localJSONObject1.put("data", localJSONArray);
+            localItemObject.put("data", itemJSONArray);
         }
-        return localJSONObject1;
+        return localItemObject;
     }
 }

@@ -12,22 +12,22 @@ public class commentRequest
     public String Page_size;
     public String id;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.id = paramJSONObject.optString("id");
-            this.Page_index = paramJSONObject.optString("Page_index");
-            this.Page_size = paramJSONObject.optString("Page_size");
+        if (jsonObject != null) {
+            this.id = jsonObject.optString("id");
+            this.Page_index = jsonObject.optString("Page_index");
+            this.Page_size = jsonObject.optString("Page_size");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("id", this.id);
-        localJSONObject.put("Page_index", this.Page_index);
-        localJSONObject.put("Page_size", this.Page_size);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("id", this.id);
+        localItemObject.put("Page_index", this.Page_index);
+        localItemObject.put("Page_size", this.Page_size);
+        return localItemObject;
     }
 }

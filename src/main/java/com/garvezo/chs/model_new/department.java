@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class department {
-    private String active;
+    private String active = "false";
     public String address;
     public String businesshours;
     public int default_num;
@@ -20,10 +20,6 @@ public class department {
     public department() {
     }
 
-    {
-        active = "false";
-    }
-
     public String getActive() {
         return this.active;
     }
@@ -32,36 +28,36 @@ public class department {
         this.active = active;
     }
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.departmentId = paramJSONObject.optString("departmentId");
-            this.departmentName = paramJSONObject.optString("departmentName");
-            this.businesshours = paramJSONObject.optString("businesshours");
-            this.departmentThumb = paramJSONObject.optString("departmentThumb");
-            this.address = paramJSONObject.optString("address");
-            this.district = paramJSONObject.optString("district");
-            this.region_name = paramJSONObject.optString("region_name");
-            this.dis = paramJSONObject.optString("dis");
-            this.score = paramJSONObject.optString("score");
-            this.default_num = paramJSONObject.optInt("default_num");
+        if (jsonObject != null) {
+            this.departmentId = jsonObject.optString("departmentId");
+            this.departmentName = jsonObject.optString("departmentName");
+            this.businesshours = jsonObject.optString("businesshours");
+            this.departmentThumb = jsonObject.optString("departmentThumb");
+            this.address = jsonObject.optString("address");
+            this.district = jsonObject.optString("district");
+            this.region_name = jsonObject.optString("region_name");
+            this.dis = jsonObject.optString("dis");
+            this.score = jsonObject.optString("score");
+            this.default_num = jsonObject.optInt("default_num");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("departmentId", this.departmentId);
-        localJSONObject.put("departmentName", this.departmentName);
-        localJSONObject.put("businesshours", this.businesshours);
-        localJSONObject.put("departmentThumb", this.departmentThumb);
-        localJSONObject.put("address", this.address);
-        localJSONObject.put("district", this.district);
-        localJSONObject.put("region_name", this.region_name);
-        localJSONObject.put("dis", this.dis);
-        localJSONObject.put("score", this.score);
-        localJSONObject.put("default_num", this.default_num);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("departmentId", this.departmentId);
+        localItemObject.put("departmentName", this.departmentName);
+        localItemObject.put("businesshours", this.businesshours);
+        localItemObject.put("departmentThumb", this.departmentThumb);
+        localItemObject.put("address", this.address);
+        localItemObject.put("district", this.district);
+        localItemObject.put("region_name", this.region_name);
+        localItemObject.put("dis", this.dis);
+        localItemObject.put("score", this.score);
+        localItemObject.put("default_num", this.default_num);
+        return localItemObject;
     }
 }

@@ -13,24 +13,24 @@ public class fuwuwdRequest
     public String ilat;
     public String ilong;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.ilong = paramJSONObject.optString("ilong");
-            this.ilat = paramJSONObject.optString("ilat");
-            this.Page_index = paramJSONObject.optString("Page_index");
-            this.Page_size = paramJSONObject.optString("Page_size");
+        if (jsonObject != null) {
+            this.ilong = jsonObject.optString("ilong");
+            this.ilat = jsonObject.optString("ilat");
+            this.Page_index = jsonObject.optString("Page_index");
+            this.Page_size = jsonObject.optString("Page_size");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("ilong", this.ilong);
-        localJSONObject.put("ilat", this.ilat);
-        localJSONObject.put("Page_index", this.Page_index);
-        localJSONObject.put("Page_size", this.Page_size);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("ilong", this.ilong);
+        localItemObject.put("ilat", this.ilat);
+        localItemObject.put("Page_index", this.Page_index);
+        localItemObject.put("Page_size", this.Page_size);
+        return localItemObject;
     }
 }

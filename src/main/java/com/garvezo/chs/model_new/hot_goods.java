@@ -17,36 +17,36 @@ public class hot_goods
     public String promote_price;
     public String shop_price;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.brief = paramJSONObject.optString("brief");
-            this.goods_id = paramJSONObject.optString("goods_id");
-            PHOTO localPHOTO = new PHOTO();
-            localPHOTO.fromJson(paramJSONObject.optJSONObject("img"));
-            this.img = localPHOTO;
-            this.market_price = paramJSONObject.optString("market_price");
-            this.name = paramJSONObject.optString("name");
-            this.promote_price = paramJSONObject.optString("promote_price");
-            this.shop_price = paramJSONObject.optString("shop_price");
+        if (jsonObject != null) {
+            this.brief = jsonObject.optString("brief");
+            this.goods_id = jsonObject.optString("goods_id");
+            PHOTO photoItem = new PHOTO();
+            photoItem.fromJson(jsonObject.optJSONObject("img"));
+            this.img = photoItem;
+            this.market_price = jsonObject.optString("market_price");
+            this.name = jsonObject.optString("name");
+            this.promote_price = jsonObject.optString("promote_price");
+            this.shop_price = jsonObject.optString("shop_price");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject1.put("brief", this.brief);
-        localJSONObject1.put("goods_id", this.goods_id);
-            JSONObject localJSONObject2 = null;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("brief", this.brief);
+        localItemObject.put("goods_id", this.goods_id);
+            JSONObject itemObject = null;
         if (this.img != null) {
-            localJSONObject2 = this.img.toJson();
-            localJSONObject1.put("img", localJSONObject2);
+            itemObject = this.img.toJson();
+            localItemObject.put("img", itemObject);
         }
-        localJSONObject1.put("market_price", this.market_price);
-        localJSONObject1.put("name", this.name);
-        localJSONObject1.put("promote_price", this.promote_price);
-        localJSONObject1.put("shop_price", this.shop_price);
-        return localJSONObject1;
+        localItemObject.put("market_price", this.market_price);
+        localItemObject.put("name", this.name);
+        localItemObject.put("promote_price", this.promote_price);
+        localItemObject.put("shop_price", this.shop_price);
+        return localItemObject;
     }
 }

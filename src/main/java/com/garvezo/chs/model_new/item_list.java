@@ -12,32 +12,32 @@ public class item_list
         extends Model {
     public String carInfo;
     public String goods_price;
-    public ArrayList<mainte_goods> goods = new ArrayList();
+    public ArrayList<mainte_goods> goods = new ArrayList<mainte_goods>();
     public String item_id;
     public String item_name;
     public String market_price;
     public String modelId;
     public String yearId;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            JSONArray localJSONArray = null;
-            this.goods_price = paramJSONObject.optString("goods_price");
-            this.item_id = paramJSONObject.optString("item_id");
-            this.item_name = paramJSONObject.optString("item_name");
-            this.market_price = paramJSONObject.optString("market_price");
-            this.modelId = paramJSONObject.optString("modelId");
-            this.yearId = paramJSONObject.optString("yearId");
-            this.carInfo = paramJSONObject.optString("carInfo");
-            localJSONArray = paramJSONObject.optJSONArray("goods");
-            if (localJSONArray != null) {
+        if (jsonObject != null) {
+            JSONArray subItemArray = null;
+            this.goods_price = jsonObject.optString("goods_price");
+            this.item_id = jsonObject.optString("item_id");
+            this.item_name = jsonObject.optString("item_name");
+            this.market_price = jsonObject.optString("market_price");
+            this.modelId = jsonObject.optString("modelId");
+            this.yearId = jsonObject.optString("yearId");
+            this.carInfo = jsonObject.optString("carInfo");
+            subItemArray = jsonObject.optJSONArray("goods");
+            if (subItemArray != null) {
                 int i = 0;
-                while (i < localJSONArray.length()) {
-                    JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                    mainte_goods localMaintegoods = new mainte_goods();
-                    localMaintegoods.fromJson(localJSONObject);
-                    this.goods.add(localMaintegoods);
+                while (i < subItemArray.length()) {
+                    JSONObject subItemObject = subItemArray.getJSONObject(i);
+                    mainte_goods subItem = new mainte_goods();
+                    subItem.fromJson(subItemObject);
+                    this.goods.add(subItem);
                     i += 1;
                 }
             }
@@ -46,23 +46,23 @@ public class item_list
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject1.put("goods_price", this.goods_price);
-        localJSONObject1.put("item_id", this.item_id);
-        localJSONObject1.put("item_name", this.item_name);
-        localJSONObject1.put("market_price", this.market_price);
-        localJSONObject1.put("carInfo", this.carInfo);
-        localJSONObject1.put("modelId", this.modelId);
-        localJSONObject1.put("yearId", this.yearId);
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("goods_price", this.goods_price);
+        localItemObject.put("item_id", this.item_id);
+        localItemObject.put("item_name", this.item_name);
+        localItemObject.put("market_price", this.market_price);
+        localItemObject.put("carInfo", this.carInfo);
+        localItemObject.put("modelId", this.modelId);
+        localItemObject.put("yearId", this.yearId);
         int i = 0;
         while (i < this.goods.size()) {
-            mainte_goods ilocalMaintegoods = this.goods.get(i);
-            JSONObject localJSONObject2 = ilocalMaintegoods.toJson();
-            localJSONArray.put(localJSONObject2);
+            mainte_goods itemData = this.goods.get(i);
+            JSONObject itemObject = itemData.toJson();
+            itemJSONArray.put(itemObject);
             i += 1;
         }
-        localJSONObject1.put("goods", localJSONArray);
-        return localJSONObject1;
+        localItemObject.put("goods", itemJSONArray);
+        return localItemObject;
     }
 }

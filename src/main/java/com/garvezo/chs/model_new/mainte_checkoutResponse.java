@@ -12,31 +12,31 @@ public class mainte_checkoutResponse
     public CHECK_ORDER_MAINTE_DATA mainte_data;
     public STATUS status;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
+        if (jsonObject != null) {
             this.status = new STATUS();
-            this.status.fromJson(paramJSONObject.optJSONObject("status"));
+            this.status.fromJson(jsonObject.optJSONObject("status"));
             this.status = this.status;
             this.mainte_data = new CHECK_ORDER_MAINTE_DATA();
-            this.mainte_data.fromJson(paramJSONObject.optJSONObject("data"));
+            this.mainte_data.fromJson(jsonObject.optJSONObject("data"));
             this.mainte_data = this.mainte_data;
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject2 = null;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        JSONObject itemObject = null;
         if (this.status != null) {
-            localJSONObject2 = this.status.toJson();
-            localJSONObject1.put("status", localJSONObject2);
+            itemObject = this.status.toJson();
+            localItemObject.put("status", itemObject);
         }
         if (this.mainte_data != null) {
-            localJSONObject2 = this.mainte_data.toJson();
-            localJSONObject1.put("data", localJSONObject2);
+            itemObject = this.mainte_data.toJson();
+            localItemObject.put("data", itemObject);
         }
-        return localJSONObject1;
+        return localItemObject;
     }
 }

@@ -24,46 +24,46 @@ public class mainte_goods
     public String part_name;
     public String rec_id;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.goods_id = paramJSONObject.optString("goods_id");
-            this.goods_name = paramJSONObject.optString("goods_name");
-            this.goods_number = paramJSONObject.optString("goods_number");
-            this.goods_price = paramJSONObject.optString("goods_price");
-            this.goods_price_noformat = paramJSONObject.optString("goods_price_noformat");
-            this.goods_sn = paramJSONObject.optString("goods_sn");
-            this.goods_thumb = paramJSONObject.optString("goods_thumb");
-            this.is_real = paramJSONObject.optString("is_real");
-            this.item_id = paramJSONObject.optString("item_id");
-            this.item_name = paramJSONObject.optString("item_name");
-            this.market_price = paramJSONObject.optString("market_price");
-            this.market_price_noformat = paramJSONObject.optString("market_price_noformat");
-            this.part_id = paramJSONObject.optString("part_id");
-            this.part_name = paramJSONObject.optString("part_name");
-            this.rec_id = paramJSONObject.optString("rec_id");
+        if (jsonObject != null) {
+            this.goods_id = jsonObject.optString("goods_id");
+            this.goods_name = jsonObject.optString("goods_name");
+            this.goods_number = jsonObject.optString("goods_number");
+            this.goods_price = jsonObject.optString("goods_price");
+            this.goods_price_noformat = jsonObject.optString("goods_price_noformat");
+            this.goods_sn = jsonObject.optString("goods_sn");
+            this.goods_thumb = jsonObject.optString("goods_thumb");
+            this.is_real = jsonObject.optString("is_real");
+            this.item_id = jsonObject.optString("item_id");
+            this.item_name = jsonObject.optString("item_name");
+            this.market_price = jsonObject.optString("market_price");
+            this.market_price_noformat = jsonObject.optString("market_price_noformat");
+            this.part_id = jsonObject.optString("part_id");
+            this.part_name = jsonObject.optString("part_name");
+            this.rec_id = jsonObject.optString("rec_id");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("goods_id", this.goods_id);
-        localJSONObject.put("goods_name", this.goods_name);
-        localJSONObject.put("goods_number", this.goods_number);
-        localJSONObject.put("goods_price", this.goods_price);
-        localJSONObject.put("goods_price_noformat", this.goods_price_noformat);
-        localJSONObject.put("goods_sn", this.goods_sn);
-        localJSONObject.put("goods_thumb", this.goods_thumb);
-        localJSONObject.put("is_real", this.is_real);
-        localJSONObject.put("item_id", this.item_id);
-        localJSONObject.put("item_name", this.item_name);
-        localJSONObject.put("market_price", this.market_price);
-        localJSONObject.put("market_price_noformat", this.market_price_noformat);
-        localJSONObject.put("part_id", this.part_id);
-        localJSONObject.put("part_name", this.part_name);
-        localJSONObject.put("rec_id", this.rec_id);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("goods_id", this.goods_id);
+        localItemObject.put("goods_name", this.goods_name);
+        localItemObject.put("goods_number", this.goods_number);
+        localItemObject.put("goods_price", this.goods_price);
+        localItemObject.put("goods_price_noformat", this.goods_price_noformat);
+        localItemObject.put("goods_sn", this.goods_sn);
+        localItemObject.put("goods_thumb", this.goods_thumb);
+        localItemObject.put("is_real", this.is_real);
+        localItemObject.put("item_id", this.item_id);
+        localItemObject.put("item_name", this.item_name);
+        localItemObject.put("market_price", this.market_price);
+        localItemObject.put("market_price_noformat", this.market_price_noformat);
+        localItemObject.put("part_id", this.part_id);
+        localItemObject.put("part_name", this.part_name);
+        localItemObject.put("rec_id", this.rec_id);
+        return localItemObject;
     }
 }

@@ -31,58 +31,58 @@ public class mainte_goods_done
     public String subtotal;
     public String user_id;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.extension_code = paramJSONObject.optString("extension_code");
-            this.formated_goods_price = paramJSONObject.optString("formated_goods_price");
-            this.formated_market_price = paramJSONObject.optString("formated_market_price");
-            this.formated_subtotal = paramJSONObject.optString("formated_subtotal");
-            this.goods_attr = paramJSONObject.optString("goods_attr");
-            this.goods_id = paramJSONObject.optString("goods_id");
-            this.goods_name = paramJSONObject.optString("goods_name");
-            this.goods_number = paramJSONObject.optString("goods_number");
-            this.goods_price = paramJSONObject.optString("goods_price");
-            this.goods_sn = paramJSONObject.optString("goods_sn");
-            this.is_gift = paramJSONObject.optString("is_gift");
-            this.is_real = paramJSONObject.optString("is_real");
-            this.is_shipping = paramJSONObject.optString("is_shipping");
-            this.item_id = paramJSONObject.optString("item_id");
-            this.maItemName = paramJSONObject.optString("maItemName");
-            this.maPartName = paramJSONObject.optString("maPartName");
-            this.market_price = paramJSONObject.optString("market_price");
-            this.part_id = paramJSONObject.optString("part_id");
-            this.rec_id = paramJSONObject.optString("rec_id");
-            this.subtotal = paramJSONObject.optString("subtotal");
-            this.user_id = paramJSONObject.optString("user_id");
+        if (jsonObject != null) {
+            this.extension_code = jsonObject.optString("extension_code");
+            this.formated_goods_price = jsonObject.optString("formated_goods_price");
+            this.formated_market_price = jsonObject.optString("formated_market_price");
+            this.formated_subtotal = jsonObject.optString("formated_subtotal");
+            this.goods_attr = jsonObject.optString("goods_attr");
+            this.goods_id = jsonObject.optString("goods_id");
+            this.goods_name = jsonObject.optString("goods_name");
+            this.goods_number = jsonObject.optString("goods_number");
+            this.goods_price = jsonObject.optString("goods_price");
+            this.goods_sn = jsonObject.optString("goods_sn");
+            this.is_gift = jsonObject.optString("is_gift");
+            this.is_real = jsonObject.optString("is_real");
+            this.is_shipping = jsonObject.optString("is_shipping");
+            this.item_id = jsonObject.optString("item_id");
+            this.maItemName = jsonObject.optString("maItemName");
+            this.maPartName = jsonObject.optString("maPartName");
+            this.market_price = jsonObject.optString("market_price");
+            this.part_id = jsonObject.optString("part_id");
+            this.rec_id = jsonObject.optString("rec_id");
+            this.subtotal = jsonObject.optString("subtotal");
+            this.user_id = jsonObject.optString("user_id");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("extension_code", this.extension_code);
-        localJSONObject.put("formated_goods_price", this.formated_goods_price);
-        localJSONObject.put("formated_market_price", this.formated_market_price);
-        localJSONObject.put("formated_subtotal", this.formated_subtotal);
-        localJSONObject.put("goods_attr", this.goods_attr);
-        localJSONObject.put("goods_id", this.goods_id);
-        localJSONObject.put("goods_name", this.goods_name);
-        localJSONObject.put("goods_number", this.goods_number);
-        localJSONObject.put("goods_price", this.goods_price);
-        localJSONObject.put("goods_sn", this.goods_sn);
-        localJSONObject.put("is_gift", this.is_gift);
-        localJSONObject.put("is_real", this.is_real);
-        localJSONObject.put("is_shipping", this.is_shipping);
-        localJSONObject.put("item_id", this.item_id);
-        localJSONObject.put("maItemName", this.maItemName);
-        localJSONObject.put("maPartName", this.maPartName);
-        localJSONObject.put("market_price", this.market_price);
-        localJSONObject.put("part_id", this.part_id);
-        localJSONObject.put("rec_id", this.rec_id);
-        localJSONObject.put("subtotal", this.subtotal);
-        localJSONObject.put("user_id", this.user_id);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("extension_code", this.extension_code);
+        localItemObject.put("formated_goods_price", this.formated_goods_price);
+        localItemObject.put("formated_market_price", this.formated_market_price);
+        localItemObject.put("formated_subtotal", this.formated_subtotal);
+        localItemObject.put("goods_attr", this.goods_attr);
+        localItemObject.put("goods_id", this.goods_id);
+        localItemObject.put("goods_name", this.goods_name);
+        localItemObject.put("goods_number", this.goods_number);
+        localItemObject.put("goods_price", this.goods_price);
+        localItemObject.put("goods_sn", this.goods_sn);
+        localItemObject.put("is_gift", this.is_gift);
+        localItemObject.put("is_real", this.is_real);
+        localItemObject.put("is_shipping", this.is_shipping);
+        localItemObject.put("item_id", this.item_id);
+        localItemObject.put("maItemName", this.maItemName);
+        localItemObject.put("maPartName", this.maPartName);
+        localItemObject.put("market_price", this.market_price);
+        localItemObject.put("part_id", this.part_id);
+        localItemObject.put("rec_id", this.rec_id);
+        localItemObject.put("subtotal", this.subtotal);
+        localItemObject.put("user_id", this.user_id);
+        return localItemObject;
     }
 }

@@ -20,42 +20,42 @@ public class maintedoneRequest
     public String surplus;
     public String yearId;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            SESSION localSESSION = new SESSION();
-            localSESSION.fromJson(paramJSONObject.optJSONObject("session"));
-            this.session = localSESSION;
-            this.departmentId = paramJSONObject.optString("departmentId");
-            this.modelId = paramJSONObject.optString("modelId");
-            this.yearId = paramJSONObject.optString("yearId");
-            this.carinfo = paramJSONObject.optString("carinfo");
-            this.shipping = paramJSONObject.optString("shipping");
-            this.payment = paramJSONObject.optString("payment");
-            this.surplus = paramJSONObject.optString("surplus");
-            this.integral = paramJSONObject.optString("integral");
-            this.bonus = paramJSONObject.optString("bonus");
+        if (jsonObject != null) {
+            SESSION sessionItem = new SESSION();
+            sessionItem.fromJson(jsonObject.optJSONObject("session"));
+            this.session = sessionItem;
+            this.departmentId = jsonObject.optString("departmentId");
+            this.modelId = jsonObject.optString("modelId");
+            this.yearId = jsonObject.optString("yearId");
+            this.carinfo = jsonObject.optString("carinfo");
+            this.shipping = jsonObject.optString("shipping");
+            this.payment = jsonObject.optString("payment");
+            this.surplus = jsonObject.optString("surplus");
+            this.integral = jsonObject.optString("integral");
+            this.bonus = jsonObject.optString("bonus");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-            JSONObject localJSONObject2 = null;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+            JSONObject itemObject = null;
         if (this.session != null) {
-            localJSONObject2 = this.session.toJson();
-            localJSONObject1.put("session", localJSONObject2);
+            itemObject = this.session.toJson();
+            localItemObject.put("session", itemObject);
         }
-        localJSONObject1.put("departmentId", this.departmentId);
-        localJSONObject1.put("modelId", this.modelId);
-        localJSONObject1.put("yearId", this.yearId);
-        localJSONObject1.put("carinfo", this.carinfo);
-        localJSONObject1.put("shipping", this.shipping);
-        localJSONObject1.put("payment", this.payment);
-        localJSONObject1.put("surplus", this.surplus);
-        localJSONObject1.put("integral", this.integral);
-        localJSONObject1.put("bonus", this.bonus);
-        return localJSONObject1;
+        localItemObject.put("departmentId", this.departmentId);
+        localItemObject.put("modelId", this.modelId);
+        localItemObject.put("yearId", this.yearId);
+        localItemObject.put("carinfo", this.carinfo);
+        localItemObject.put("shipping", this.shipping);
+        localItemObject.put("payment", this.payment);
+        localItemObject.put("surplus", this.surplus);
+        localItemObject.put("integral", this.integral);
+        localItemObject.put("bonus", this.bonus);
+        return localItemObject;
     }
 }

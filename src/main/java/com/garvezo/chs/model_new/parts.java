@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class parts
         extends Model {
-    private Boolean active;
+    private Boolean active = false;
     public String brandName;
     public String goods_id;
     public String goods_name;
@@ -21,10 +21,6 @@ public class parts
     public parts() {
     }
 
-    {
-        active = Boolean.valueOf(false);
-    }
-
     public Boolean getActive() {
         return this.active;
     }
@@ -33,32 +29,32 @@ public class parts
         this.active = active;
     }
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.maPartId = paramJSONObject.optString("maPartId");
-            this.maPartName = paramJSONObject.optString("maPartName");
-            this.market_price = paramJSONObject.optString("market_price");
-            this.mainte_price = paramJSONObject.optString("mainte_price");
-            this.goods_id = paramJSONObject.optString("goods_id");
-            this.goods_name = paramJSONObject.optString("goods_name");
-            this.num = paramJSONObject.optString("num");
-            this.brandName = paramJSONObject.optString("brandName");
+        if (jsonObject != null) {
+            this.maPartId = jsonObject.optString("maPartId");
+            this.maPartName = jsonObject.optString("maPartName");
+            this.market_price = jsonObject.optString("market_price");
+            this.mainte_price = jsonObject.optString("mainte_price");
+            this.goods_id = jsonObject.optString("goods_id");
+            this.goods_name = jsonObject.optString("goods_name");
+            this.num = jsonObject.optString("num");
+            this.brandName = jsonObject.optString("brandName");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("maPartId", this.maPartId);
-        localJSONObject.put("maPartName", this.maPartName);
-        localJSONObject.put("market_price", this.market_price);
-        localJSONObject.put("mainte_price", this.mainte_price);
-        localJSONObject.put("goods_id", this.goods_id);
-        localJSONObject.put("goods_name", this.goods_name);
-        localJSONObject.put("num", this.num);
-        localJSONObject.put("brandName", this.brandName);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("maPartId", this.maPartId);
+        localItemObject.put("maPartName", this.maPartName);
+        localItemObject.put("market_price", this.market_price);
+        localItemObject.put("mainte_price", this.mainte_price);
+        localItemObject.put("goods_id", this.goods_id);
+        localItemObject.put("goods_name", this.goods_name);
+        localItemObject.put("num", this.num);
+        localItemObject.put("brandName", this.brandName);
+        return localItemObject;
     }
 }

@@ -18,34 +18,34 @@ public class serviceShop_comment
     public String user_id;
     public String user_name;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.msg_id = paramJSONObject.optString("msg_id");
-            this.user_id = paramJSONObject.optString("user_id");
-            this.user_name = paramJSONObject.optString("user_name");
-            this.msg_content = paramJSONObject.optString("msg_content");
-            this.msg_time = paramJSONObject.optString("msg_time");
-            this.dept_time = paramJSONObject.optString("dept_time");
-            this.dept_service = paramJSONObject.optString("dept_service");
-            this.dept_envir = paramJSONObject.optString("dept_envir");
-            this.dept_tech = paramJSONObject.optString("dept_tech");
+        if (jsonObject != null) {
+            this.msg_id = jsonObject.optString("msg_id");
+            this.user_id = jsonObject.optString("user_id");
+            this.user_name = jsonObject.optString("user_name");
+            this.msg_content = jsonObject.optString("msg_content");
+            this.msg_time = jsonObject.optString("msg_time");
+            this.dept_time = jsonObject.optString("dept_time");
+            this.dept_service = jsonObject.optString("dept_service");
+            this.dept_envir = jsonObject.optString("dept_envir");
+            this.dept_tech = jsonObject.optString("dept_tech");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject.put("msg_id", this.msg_id);
-        localJSONObject.put("user_id", this.user_id);
-        localJSONObject.put("user_name", this.user_name);
-        localJSONObject.put("msg_content", this.msg_content);
-        localJSONObject.put("msg_time", this.msg_time);
-        localJSONObject.put("dept_time", this.dept_time);
-        localJSONObject.put("dept_service", this.dept_service);
-        localJSONObject.put("dept_envir", this.dept_envir);
-        localJSONObject.put("dept_tech", this.dept_tech);
-        return localJSONObject;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("msg_id", this.msg_id);
+        localItemObject.put("user_id", this.user_id);
+        localItemObject.put("user_name", this.user_name);
+        localItemObject.put("msg_content", this.msg_content);
+        localItemObject.put("msg_time", this.msg_time);
+        localItemObject.put("dept_time", this.dept_time);
+        localItemObject.put("dept_service", this.dept_service);
+        localItemObject.put("dept_envir", this.dept_envir);
+        localItemObject.put("dept_tech", this.dept_tech);
+        return localItemObject;
     }
 }

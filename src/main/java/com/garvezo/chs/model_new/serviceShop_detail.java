@@ -24,57 +24,57 @@ public class serviceShop_detail
     public String totaldone;
     public String totaldonefee;
 
-    public void fromJson(JSONObject paramJSONObject)
+    public void fromJson(JSONObject jsonObject)
             throws JSONException {
-        if (paramJSONObject != null) {
-            this.departmentId = paramJSONObject.optString("departmentId");
-            this.departmentName = paramJSONObject.optString("departmentName");
-            this.businesshours = paramJSONObject.optString("businesshours");
-            this.departmentThumb = paramJSONObject.optString("departmentThumb");
-            this.departmentDesc = paramJSONObject.optString("departmentDesc");
-            this.departmentPhone = paramJSONObject.optString("departmentPhone");
-            this.departmentLongitude = paramJSONObject.optString("departmentLongitude");
-            this.departmentLatitude = paramJSONObject.optString("departmentLatitude");
-            this.address = paramJSONObject.optString("address");
-            this.district = paramJSONObject.optString("district");
-            this.region_name = paramJSONObject.optString("region_name");
-            serviceShop_gallery localServiceshop_gallery = new serviceShop_gallery();
-            localServiceshop_gallery.fromJson(paramJSONObject.optJSONObject("gallery"));
-            this.gallery = localServiceshop_gallery;
-            serviceShop_score localServiceShop_score = new serviceShop_score();
-            localServiceShop_score.fromJson(paramJSONObject.optJSONObject("score"));
-            this.score = localServiceShop_score;
-            this.totaldone = paramJSONObject.optString("totaldone");
-            this.totaldonefee = paramJSONObject.optString("totaldonefee");
+        if (jsonObject != null) {
+            this.departmentId = jsonObject.optString("departmentId");
+            this.departmentName = jsonObject.optString("departmentName");
+            this.businesshours = jsonObject.optString("businesshours");
+            this.departmentThumb = jsonObject.optString("departmentThumb");
+            this.departmentDesc = jsonObject.optString("departmentDesc");
+            this.departmentPhone = jsonObject.optString("departmentPhone");
+            this.departmentLongitude = jsonObject.optString("departmentLongitude");
+            this.departmentLatitude = jsonObject.optString("departmentLatitude");
+            this.address = jsonObject.optString("address");
+            this.district = jsonObject.optString("district");
+            this.region_name = jsonObject.optString("region_name");
+            serviceShop_gallery galleryItem = new serviceShop_gallery();
+            galleryItem.fromJson(jsonObject.optJSONObject("gallery"));
+            this.gallery = galleryItem;
+            serviceShop_score scoreItem = new serviceShop_score();
+            scoreItem.fromJson(jsonObject.optJSONObject("score"));
+            this.score = scoreItem;
+            this.totaldone = jsonObject.optString("totaldone");
+            this.totaldonefee = jsonObject.optString("totaldonefee");
         }
     }
 
     public JSONObject toJson()
             throws JSONException {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
-        localJSONObject1.put("departmentId", this.departmentId);
-        localJSONObject1.put("departmentName", this.departmentName);
-        localJSONObject1.put("businesshours", this.businesshours);
-        localJSONObject1.put("departmentThumb", this.departmentThumb);
-        localJSONObject1.put("departmentDesc", this.departmentDesc);
-        localJSONObject1.put("departmentPhone", this.departmentPhone);
-        localJSONObject1.put("departmentLongitude", this.departmentLongitude);
-        localJSONObject1.put("departmentLatitude", this.departmentLatitude);
-        localJSONObject1.put("address", this.address);
-        localJSONObject1.put("district", this.district);
-        localJSONObject1.put("region_name", this.region_name);
-        localJSONObject1.put("totaldone", this.totaldone);
-        localJSONObject1.put("totaldonefee", this.totaldonefee);
-        JSONObject localJSONObject2 = null;
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        localItemObject.put("departmentId", this.departmentId);
+        localItemObject.put("departmentName", this.departmentName);
+        localItemObject.put("businesshours", this.businesshours);
+        localItemObject.put("departmentThumb", this.departmentThumb);
+        localItemObject.put("departmentDesc", this.departmentDesc);
+        localItemObject.put("departmentPhone", this.departmentPhone);
+        localItemObject.put("departmentLongitude", this.departmentLongitude);
+        localItemObject.put("departmentLatitude", this.departmentLatitude);
+        localItemObject.put("address", this.address);
+        localItemObject.put("district", this.district);
+        localItemObject.put("region_name", this.region_name);
+        localItemObject.put("totaldone", this.totaldone);
+        localItemObject.put("totaldonefee", this.totaldonefee);
+        JSONObject itemObject = null;
         if (this.gallery != null) {
-            localJSONObject2 = this.gallery.toJson();
-            localJSONObject1.put("gallery", localJSONObject2);
+            itemObject = this.gallery.toJson();
+            localItemObject.put("gallery", itemObject);
         }
         if (this.score != null) {
-            localJSONObject2 = this.score.toJson();
-            localJSONObject1.put("score", localJSONObject2);
+            itemObject = this.score.toJson();
+            localItemObject.put("score", itemObject);
         }
-        return localJSONObject1;
+        return localItemObject;
     }
 }
